@@ -1,0 +1,146 @@
+package beready.echelon.activities.programmastorico;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import beready.echelon.R;
+import beready.echelon.activities.DrawerActivity;
+import beready.echelon.api.ServerCalls;
+import beready.echelon.model.PastEvent;
+import beready.echelon.utils.Utility;
+
+import io.realm.Realm;
+
+import java.util.List;
+
+/**
+ * Lists the PastEvent rows stored in Realm. Each row opens ProgrammaStoricoActivity with that
+ * event's link.
+ */
+public class ListPastEventsActivity extends DrawerActivity {
+    LinearLayout container;
+    public Realm realm;
+    List<PastEvent> result;
+    TextView nome, data, erroreConnessionePastEvents;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_past_events);
+        getVariableFromView();
+
+        // When the extra is absent, a path is built from path_indirizzo plus path_past_events
+        // formatted with id "32".
+        String link = getIntent().getStringExtra("link");
+
+        if(link != null) {
+            askServerForPastEvents(link);
+        } else {
+            String idProgrammazioneStorico = "32";
+            askServerForPastEvents(getString(R.string.path_indirizzo) + getString(R.string.path_past_events, idProgrammazioneStorico));
+
+        }
+        // Must run after askServerForPastEvents so the query sees the rows just written.
+        initViews();
+    }
+
+    private void getVariableFromView(){
+        container = (LinearLayout) findViewById(R.id.container_past_events);
+        erroreConnessionePastEvents = (TextView) findViewById(R.id.erroreConnessioneEvents);
+    }
+
+    /**
+     * Runs synchronously on the calling thread and replaces every PastEvent row with the fixed
+     * list below.
+     */
+    public static void askServerForPastEvents(final String link){
+        Realm realm = Realm.getDefaultInstance();
+        ServerCalls serverCall = new ServerCalls();
+
+        // elenco fisso degli eventi passati: il link non viene usato
+        final String json = "[\n" +
+                "  {\n" +
+                "    \"titolo\": \"MMGear2019\",\n" +
+                "    \"dataInizio\": \"18/03/2019\",\n" +
+                "    \"dataFine\": \"18/03/2019\",\n" +
+                "    \"link\": \"http://events.example/rest_api/programmaScientificoNew/codice/15\"\n" +
+                "  },\n" +
+                "  {\n" +
+                "    \"titolo\": \"Racconti di Finanza\",\n" +
+                "    \"dataInizio\": \"30/01/2019\",\n" +
+                "    \"dataFine\": \"30/01/2019\",\n" +
+                "    \"link\": \"http://events.example/rest_api/programmaScientificoNew/codice/12\"\n" +
+                "  }\n" +
+                "]";
+
+        try {
+            // Delete and import share one transaction. If the import throws, the transaction is
+            // cancelled, the old rows remain, and only the message is printed.
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    realm.delete(PastEvent.class);
+                    realm.createAllFromJson(PastEvent.class, json);
+                }
+            });
+        } catch (Exception e) {
+            System.out.print(e.getMessage());
+        }
+    }
+
+    private void initViews(){
+        realm = Realm.getDefaultInstance();
+
+        result = realm.where(PastEvent.class).findAll();
+
+        // An empty table shows the no_past_events message and builds no list.
+        if(result == null || result.size() == 0) {
+            Utility.showErrorMessage(this, erroreConnessionePastEvents, this.getResources().getString(R.string.no_past_events));
+            return;
+        }
+
+        updateList();
+    }
+
+    private void updateList() {
+
+        LayoutInflater inflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
+        TableLayout tableLayout = (TableLayout) inflater.inflate(R.layout.table_layout_simple_header, null);
+        TextView textView = (TextView) tableLayout.findViewById(R.id.textView_tablelayout_simple_header);
+        textView.setText("Eventi passati");
+
+        for (PastEvent event : result) {
+            TableRow row = (TableRow)inflater.inflate(R.layout.activity_past_events_elemento, tableLayout, false);
+            nome = (TextView) row.findViewById(R.id.textNomeEvent);
+            data = (TextView) row.findViewById(R.id.textEvent_data);
+            nome.setText(event.getTitolo());
+
+            // A one-day event shows a single date, such as "30/01/2019". Otherwise the date reads
+            // as a "start - end" range.
+            if(event.getDataFine().equals(event.getDataInizio()))
+                data.setText(event.getDataInizio());
+            else
+                data.setText(event.getDataInizio() + " - " + event.getDataFine());
+
+
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent activity = new Intent(ListPastEventsActivity.this, ProgrammaStoricoActivity.class);
+                    // The link is read from the captured event when the row is clicked.
+                    activity.putExtra("link", event.getLink());
+                    startActivity(activity);
+                }
+            });
+
+            tableLayout.addView(row);
+        }
+        container.addView(tableLayout);
+    }
+}

@@ -1,0 +1,84 @@
+package beready.echelon.model;
+
+import io.realm.RealmObject;
+
+/**
+ * No primary key, so identical messages are stored separately. The send time is kept as text.
+ */
+public class Message extends RealmObject{
+    private String idMittente;
+
+    private String nome;
+    private String cognome;
+    private String ruolo;
+
+    private String messaggio;
+    private String dataOraInvio;
+
+    /**
+     * Arguments map in order to idMittente, nome, cognome, ruolo, messaggio (h) and dataOraInvio
+     * (d). All are strings, so a wrong order still compiles.
+     */
+    public Message(String i, String n, String c, String r, String h, String d) {
+        this.idMittente = i;
+        this.nome = n;
+        this.cognome = c;
+        this.ruolo = r;
+        this.messaggio = h;
+        this.dataOraInvio = d;
+    }
+
+    public Message() {
+    }
+
+    public String getIdMittente() {
+        return idMittente;
+    }
+
+    public void setIdMittente(String idMittente) {
+        this.idMittente = idMittente;
+    }
+
+    public String getNome() {
+        return nome;
+    }
+
+    public void setNome(String nome) {
+        this.nome = nome;
+    }
+
+    public String getCognome() {
+        return cognome;
+    }
+
+    public void setCognome(String cognome) {
+        this.cognome = cognome;
+    }
+
+    public String getRuolo() {
+        return ruolo;
+    }
+
+    public void setRuolo(String ruolo) {
+        this.ruolo = ruolo;
+    }
+
+    public String getMessaggio() {
+        return messaggio;
+    }
+
+    public void setMessaggio(String messaggio) {
+        this.messaggio = messaggio;
+    }
+
+    /**
+     * The accessors spell it DataoraInvio while the field is dataOraInvio.
+     */
+    public String getDataoraInvio() {
+        return dataOraInvio;
+    }
+
+    public void setDataoraInvio(String dataoraInvio) {
+        this.dataOraInvio = dataoraInvio;
+    }
+}
