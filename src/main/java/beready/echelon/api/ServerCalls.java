@@ -149,7 +149,7 @@ public class ServerCalls {
      * POSTs the map as a JSON body. The result contract matches getResponse, but only
      * Constants.isConnected is updated.
      */
-    public String postResponse(String valore_uid, Map<String, Object> map) {
+    public String postResponse(String valore_uid, Map<String, ?> map) {
         final CountDownLatch latch = new CountDownLatch(1);
         String[] serverResponse = new String[1];
         this.serverIpAddress =  valore_uid;

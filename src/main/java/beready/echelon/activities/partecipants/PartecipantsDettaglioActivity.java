@@ -74,7 +74,8 @@ public class PartecipantsDettaglioActivity extends DrawerActivity {
      */
     Button btnSendRequest, btnDelete, btnAccept;
     ImageButton btnElimina;
-    ImageView img, icon_contact, icon_message, icon_like, icon_note;
+    ImageView img, icon_contact, icon_message, icon_like;
+    static ImageView icon_note;
     TextView text_biography, text_contact, text_business_card, number_like;
 
     ContentProviderResult[] res = new ContentProviderResult[0];

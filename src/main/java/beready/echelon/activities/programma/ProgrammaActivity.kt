@@ -130,7 +130,7 @@ class ProgrammaActivity : DrawerActivity(), TabLayout.OnTabSelectedListener {
         }
         // Categories are ordered by the natural order of their keys.
         val sessionlistSorted = sessionListByCategory.toSortedMap()
-        val sortedCategories = mutableListOf<TextColorContainer>()
+        val sortedCategories = arrayListOf<TextColorContainer>()
         // Position 0 is the entry with no text and no colour; onItemSelected maps it to no
         // category filter.
         sortedCategories.add(TextColorContainer(null, null))
