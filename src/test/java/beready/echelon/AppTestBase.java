@@ -1,0 +1,64 @@
+package beready.echelon;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import backend.ConferenceServer;
+import beready.echelon.activities.LoginActivity;
+import beready.echelon.model.User;
+import io.realm.Realm;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test class against a fresh back-end stand-in on this machine (the app's path_* strings
+ * point at localhost:8765), so the Application's own start downloads the programme and speakers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        ConferenceServer.start(8765);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        ConferenceServer.stop();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> activity) {
+        return Robolectric.buildActivity(activity).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    protected static Intent intent(Class<?> activity) {
+        return new Intent(RuntimeEnvironment.getApplication(), activity);
+    }
+
+    /** The next activity that a screen started, or null. */
+    protected static Intent started(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Logs in through the app's own login screen and returns the stored user. */
+    protected static User loginAs(String email) {
+        LoginActivity login = launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.loginText)).setText(email);
+        ((CheckBox) login.findViewById(R.id.checkBoxConsenso)).setChecked(true);
+        login.findViewById(R.id.loginButton).performClick();
+        return Realm.getDefaultInstance().where(User.class).findFirst();
+    }
+}
