@@ -101,6 +101,13 @@ public class ConferenceServer {
         }
     }
 
+    /** The questions sent to speakers and the survey answers by user: no app screen reads them back. */
+    public static String received() {
+        synchronized (LOCK) {
+            return questions + " " + answers;
+        }
+    }
+
     private static void load() throws IOException {
         try (InputStream in = ConferenceServer.class.getResourceAsStream("/backend/seed.json")) {
             seed = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", base)).getAsJsonObject();
