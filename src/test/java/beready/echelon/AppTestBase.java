@@ -10,6 +10,7 @@ import beready.echelon.activities.LoginActivity;
 import beready.echelon.model.User;
 import io.realm.Realm;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -20,14 +21,21 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs each test class against a fresh back-end stand-in on this machine (the app's path_* strings
- * point at localhost:8765), so the Application's own start downloads the programme and speakers.
+ * Runs each test against a back-end stand-in on this machine holding its seed data (the app's path_*
+ * strings point at localhost:8765), so the Application's own start downloads the programme and speakers.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
     @BeforeClass
     public static void startBackend() throws Exception {
+        ConferenceServer.start(8765);
+    }
+
+    /** The next test's application starts against the seed data again. */
+    @After
+    public void restartBackend() throws Exception {
+        ConferenceServer.stop();
         ConferenceServer.start(8765);
     }
 

@@ -86,6 +86,13 @@ public class StartTest extends AppTestBase {
         ConferenceServer.edit("programma", programme.replace("Welcome address", "Welcome, updated"));
         DermoscopyApplication.loadProgramma(RuntimeEnvironment.getApplication());
         assertEquals("Welcome, updated", db.where(Intervento.class).equalTo("idIntervento", "101").findFirst().getTitolo());
+
+        // a newer programme that can't be read leaves the stored one in place
+        int talks = db.where(Intervento.class).findAll().size();
+        ConferenceServer.edit("programma", "[{\"dataInizio\":\"12-03-2026\",\"sessioni\":[{\"interventi\":\"bad\"}]}]");
+        DermoscopyApplication.loadProgramma(RuntimeEnvironment.getApplication());
+        assertEquals(talks, db.where(Intervento.class).findAll().size());
+        assertEquals("Welcome, updated", db.where(Intervento.class).equalTo("idIntervento", "101").findFirst().getTitolo());
     }
 
     @Test
