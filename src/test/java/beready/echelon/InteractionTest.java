@@ -204,20 +204,15 @@ public class InteractionTest extends AppTestBase {
     }
 
     @Test
-    public void surveyMissingOnServerHidesControls() throws Exception {
+    public void surveyMissingOnServerHidesControls() {
         loginAs("anna.rossi@example.org");
-        String seed = new java.util.Scanner(ConferenceServer.class.getResourceAsStream("seed.json"), "UTF-8").useDelimiter("\\A").next();
         ConferenceServer.edit("survey", "[]");
-        try {
-            Activity survey = launch(SurveyActivity.class);
-            TextView error = survey.findViewById(R.id.textErrore);
-            assertEquals(View.VISIBLE, error.getVisibility());
-            assertEquals(survey.getString(R.string.surveyNoElements), error.getText().toString());
-            assertEquals(View.GONE, survey.findViewById(R.id.ButtonQuestion).getVisibility());
-            assertEquals(View.GONE, survey.findViewById(R.id.text_domanda).getVisibility());
-        } finally {
-            ConferenceServer.edit("survey", new org.json.JSONObject(seed).optJSONArray("survey").toString());
-        }
+        Activity survey = launch(SurveyActivity.class);
+        TextView error = survey.findViewById(R.id.textErrore);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(survey.getString(R.string.surveyNoElements), error.getText().toString());
+        assertEquals(View.GONE, survey.findViewById(R.id.ButtonQuestion).getVisibility());
+        assertEquals(View.GONE, survey.findViewById(R.id.text_domanda).getVisibility());
     }
 
     private static CheckBox box(RadioGroup group, int row) {
