@@ -61,12 +61,13 @@ public abstract class AppTestBase {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** Logs in through the app's own login screen and returns the stored user. */
+    /** Logs in through the app's own login screen and returns the stored user; no started screen is left queued. */
     protected static User loginAs(String email) {
         LoginActivity login = launch(LoginActivity.class);
         ((EditText) login.findViewById(R.id.loginText)).setText(email);
         ((CheckBox) login.findViewById(R.id.checkBoxConsenso)).setChecked(true);
         login.findViewById(R.id.loginButton).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return Realm.getDefaultInstance().where(User.class).findFirst();
     }
 }
