@@ -23,7 +23,6 @@ import beready.echelon.model.ProgrammaGiornoStorico;
 import beready.echelon.model.ProgrammaOrarioStorico;
 import beready.echelon.model.ProgrammaStorico;
 import beready.echelon.model.SessioneStorico;
-import beready.echelon.utils.Filtro;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -34,7 +33,7 @@ import java.util.ArrayList;
 
 /**
  * Shows a past event's programme one day at a time, in two tabs (by room, by time). State sits in
- * static fields so fragments and Filtro can reach it through the static methods.
+ * static fields so fragments and FiltroStorico can reach it through the static methods.
  */
 public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayout.OnTabSelectedListener {
 
@@ -49,7 +48,7 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
     public static int actualTab;
     private static TextView text_data;
     static Bundle bundle;
-    Filtro f = new Filtro();
+    FiltroStorico f = new FiltroStorico();
     SearchView searchView;
 
     /**
@@ -250,7 +249,7 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
                 new SearchView.OnQueryTextListener() {
                     @Override
                     public boolean onQueryTextSubmit(String query) {
-                        // The saved state goes to both the activity and Filtro so a rebuild after
+                        // The saved state goes to both the activity and FiltroStorico so a rebuild after
                         // the search can pass it on.
                         bundle = tmp;
                         f.bundle = tmp;
