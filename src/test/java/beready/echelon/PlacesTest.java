@@ -83,22 +83,17 @@ public class PlacesTest extends AppTestBase {
     }
 
     @Test
-    public void emptyListsShowTheirMessage() throws Exception {
+    public void emptyListsShowTheirMessage() {
         for (String section : new String[]{"supporters", "partners", "poi"}) ConferenceServer.edit(section, "[]");
-        try {
-            ListSupportersActivity sponsors = launch(ListSupportersActivity.class);
-            assertEquals(0, ((ViewGroup) sponsors.findViewById(R.id.container_supporters)).getChildCount());
-            assertEquals(sponsors.getString(R.string.no_supporters), text(sponsors.getWindow().getDecorView(), R.id.erroreConnessioneSupporters));
-            ListPartnersActivity partners = launch(ListPartnersActivity.class);
-            assertEquals(0, ((ViewGroup) partners.findViewById(R.id.container_partners)).getChildCount());
-            assertEquals(partners.getString(R.string.no_partners), text(partners.getWindow().getDecorView(), R.id.erroreConnessionePartners));
-            ListPoiActivity poi = launch(ListPoiActivity.class);
-            assertEquals(View.GONE, poi.findViewById(R.id.container_poi).getVisibility());
-            assertEquals(poi.getString(R.string.no_poi), text(poi.getWindow().getDecorView(), R.id.errorConness));
-        } finally {
-            JSONObject seed = new JSONObject(seed());
-            for (String section : new String[]{"supporters", "partners", "poi"}) ConferenceServer.edit(section, seed.getJSONArray(section).toString());
-        }
+        ListSupportersActivity sponsors = launch(ListSupportersActivity.class);
+        assertEquals(0, ((ViewGroup) sponsors.findViewById(R.id.container_supporters)).getChildCount());
+        assertEquals(sponsors.getString(R.string.no_supporters), text(sponsors.getWindow().getDecorView(), R.id.erroreConnessioneSupporters));
+        ListPartnersActivity partners = launch(ListPartnersActivity.class);
+        assertEquals(0, ((ViewGroup) partners.findViewById(R.id.container_partners)).getChildCount());
+        assertEquals(partners.getString(R.string.no_partners), text(partners.getWindow().getDecorView(), R.id.erroreConnessionePartners));
+        ListPoiActivity poi = launch(ListPoiActivity.class);
+        assertEquals(View.GONE, poi.findViewById(R.id.container_poi).getVisibility());
+        assertEquals(poi.getString(R.string.no_poi), text(poi.getWindow().getDecorView(), R.id.errorConness));
     }
 
     @Test
@@ -203,31 +198,28 @@ public class PlacesTest extends AppTestBase {
 
     @Test
     public void pastProgrammeDaysWrapAroundAndEmptyProgrammeShowsMessage() throws Exception {
-        JSONObject events = new JSONObject(seed()).getJSONObject("eventiPassati");
+        String seed = new Scanner(ConferenceServer.class.getResourceAsStream("seed.json"), "UTF-8").useDelimiter("\\A").next();
+        JSONObject events = new JSONObject(seed).getJSONObject("eventiPassati");
         JSONArray days = events.getJSONObject("15").getJSONArray("programma");
         JSONObject second = new JSONObject(days.getJSONObject(0).toString().replace("18-03-2019", "19-03-2019").replace("Keynote", "Closing keynote"));
         days.put(second);
         events.getJSONObject("12").put("programma", new JSONArray());
         ConferenceServer.edit("eventiPassati", events.toString());
-        try {
-            ProgrammaStoricoActivity programme = openPastEvent(1);
-            View prev = programme.findViewById(R.id.button_prev), next = programme.findViewById(R.id.button_next);
-            assertEquals(View.INVISIBLE, prev.getVisibility());
-            next.performClick();
-            assertEquals("19-03-2019", text(programme.getWindow().getDecorView(), R.id.text_programma_data));
-            assertEquals("Closing keynote", rows(ProgrammaStoricoActivity.psf.getListAdapter()).get(2));
-            assertEquals(View.VISIBLE, prev.getVisibility());
-            assertEquals(View.INVISIBLE, next.getVisibility());
-            prev.performClick();
-            prev.performClick();
-            assertEquals("19-03-2019", text(programme.getWindow().getDecorView(), R.id.text_programma_data));
+        ProgrammaStoricoActivity programme = openPastEvent(1);
+        View prev = programme.findViewById(R.id.button_prev), next = programme.findViewById(R.id.button_next);
+        assertEquals(View.INVISIBLE, prev.getVisibility());
+        next.performClick();
+        assertEquals("19-03-2019", text(programme.getWindow().getDecorView(), R.id.text_programma_data));
+        assertEquals("Closing keynote", rows(ProgrammaStoricoActivity.psf.getListAdapter()).get(2));
+        assertEquals(View.VISIBLE, prev.getVisibility());
+        assertEquals(View.INVISIBLE, next.getVisibility());
+        prev.performClick();
+        prev.performClick();
+        assertEquals("19-03-2019", text(programme.getWindow().getDecorView(), R.id.text_programma_data));
 
-            programme = openPastEvent(2);
-            assertEquals(View.VISIBLE, programme.findViewById(R.id.noElements).getVisibility());
-            assertEquals(View.INVISIBLE, programme.findViewById(R.id.tabs).getVisibility());
-        } finally {
-            ConferenceServer.edit("eventiPassati", new JSONObject(seed()).getJSONObject("eventiPassati").toString());
-        }
+        programme = openPastEvent(2);
+        assertEquals(View.VISIBLE, programme.findViewById(R.id.noElements).getVisibility());
+        assertEquals(View.INVISIBLE, programme.findViewById(R.id.tabs).getVisibility());
     }
 
     /** Opens the past events list and taps the given row (1 = first event). */
@@ -238,10 +230,6 @@ public class PlacesTest extends AppTestBase {
         ProgrammaStoricoActivity programme = launch(ProgrammaStoricoActivity.class, started(events));
         shadowOf(Looper.getMainLooper()).idle();
         return programme;
-    }
-
-    private static String seed() {
-        return new Scanner(ConferenceServer.class.getResourceAsStream("seed.json"), "UTF-8").useDelimiter("\\A").next();
     }
 
     private static Intent fromDrawer(int item) {
