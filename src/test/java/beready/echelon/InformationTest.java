@@ -62,11 +62,7 @@ public class InformationTest extends AppTestBase {
         assertEquals("kept locally", text(launch(InfoGeneraliActivity.class), R.id.infoGeneraliLabel));
 
         ConferenceServer.edit("infoGenerali", "[{\"informazioniGenerali\": \"<p>Venue moved to Hall B</p>\"}]");
-        try {
-            assertEquals("Venue moved to Hall B", text(launch(InfoGeneraliActivity.class), R.id.infoGeneraliLabel).trim());
-        } finally {
-            restart();
-        }
+        assertEquals("Venue moved to Hall B", text(launch(InfoGeneraliActivity.class), R.id.infoGeneraliLabel).trim());
     }
 
     @Test
@@ -86,15 +82,11 @@ public class InformationTest extends AppTestBase {
     @Test
     public void pagesWithoutElementsShowTheirNoElementsLabel() throws Exception {
         for (String s : new String[]{"infoGenerali", "infoScientifiche", "meetings"}) ConferenceServer.edit(s, "[]");
-        try {
-            Activity[] screens = {launch(InfoGeneraliActivity.class), launch(InfoScientificheActivity.class), launch(ListMeetingsActivity.class)};
-            int[] labels = {R.string.infoNoElements, R.string.infoSNoElements, R.string.no_elements};
-            for (int i = 0; i < screens.length; i++) {
-                assertEquals(screens[i].getString(labels[i]), text(screens[i], R.id.errorInfoGLabel));
-                assertEquals(View.INVISIBLE, screens[i].findViewById(R.id.infoGeneraliLabel).getVisibility());
-            }
-        } finally {
-            restart();
+        Activity[] screens = {launch(InfoGeneraliActivity.class), launch(InfoScientificheActivity.class), launch(ListMeetingsActivity.class)};
+        int[] labels = {R.string.infoNoElements, R.string.infoSNoElements, R.string.no_elements};
+        for (int i = 0; i < screens.length; i++) {
+            assertEquals(screens[i].getString(labels[i]), text(screens[i], R.id.errorInfoGLabel));
+            assertEquals(View.INVISIBLE, screens[i].findViewById(R.id.infoGeneraliLabel).getVisibility());
         }
     }
 
@@ -102,15 +94,11 @@ public class InformationTest extends AppTestBase {
     public void withoutServerInfoAndCertificateShowConnectionError() throws Exception {
         loginAs("luca.verdi@example.org");
         ConferenceServer.stop();
-        try {
-            InfoGeneraliActivity info = launch(InfoGeneraliActivity.class);
-            assertEquals(info.getString(R.string.erroreConnessione), text(info, R.id.errorInfoGLabel));
-            AttestatoActivity cert = launch(AttestatoActivity.class);
-            assertEquals(View.VISIBLE, cert.findViewById(R.id.error_connessione).getVisibility());
-            assertEquals(View.INVISIBLE, cert.findViewById(R.id.downloadBtn).getVisibility());
-        } finally {
-            ConferenceServer.start(8765);
-        }
+        InfoGeneraliActivity info = launch(InfoGeneraliActivity.class);
+        assertEquals(info.getString(R.string.erroreConnessione), text(info, R.id.errorInfoGLabel));
+        AttestatoActivity cert = launch(AttestatoActivity.class);
+        assertEquals(View.VISIBLE, cert.findViewById(R.id.error_connessione).getVisibility());
+        assertEquals(View.INVISIBLE, cert.findViewById(R.id.downloadBtn).getVisibility());
     }
 
     @Test
@@ -143,12 +131,8 @@ public class InformationTest extends AppTestBase {
         assertTrue(fetch(view.getDataString()).contains("Anna Rossi"));
 
         ConferenceServer.edit("attestati", "[]");
-        try {
-            cert = launch(AttestatoActivity.class);
-            assertEquals(View.VISIBLE, cert.findViewById(R.id.downloadBtn).getVisibility());
-        } finally {
-            restart();
-        }
+        cert = launch(AttestatoActivity.class);
+        assertEquals(View.VISIBLE, cert.findViewById(R.id.downloadBtn).getVisibility());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         cert.findViewById(R.id.downloadBtn).performClick();
         assertAppRequired(cert);
@@ -162,12 +146,8 @@ public class InformationTest extends AppTestBase {
         assertEquals(View.INVISIBLE, cert.findViewById(R.id.downloadBtn).getVisibility());
 
         ConferenceServer.edit("attestati", "[\"1\", \"2\"]");
-        try {
-            cert = launch(AttestatoActivity.class);
-            assertEquals(View.VISIBLE, cert.findViewById(R.id.downloadBtn).getVisibility());
-        } finally {
-            restart();
-        }
+        cert = launch(AttestatoActivity.class);
+        assertEquals(View.VISIBLE, cert.findViewById(R.id.downloadBtn).getVisibility());
     }
 
     @Test
@@ -266,12 +246,6 @@ public class InformationTest extends AppTestBase {
         assertEquals(screen.getString(R.string.apprequest_description),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.dismiss();
-    }
-
-    /** Puts the stand-in back to its seed: an edit moves the server's update date ahead of the device's. */
-    private static void restart() throws Exception {
-        ConferenceServer.stop();
-        ConferenceServer.start(8765);
     }
 
     private static String fetch(String url) throws Exception {
