@@ -83,7 +83,7 @@ public class InformationTest extends AppTestBase {
     public void pagesWithoutElementsShowTheirNoElementsLabel() throws Exception {
         for (String s : new String[]{"infoGenerali", "infoScientifiche", "meetings"}) ConferenceServer.edit(s, "[]");
         Activity[] screens = {launch(InfoGeneraliActivity.class), launch(InfoScientificheActivity.class), launch(ListMeetingsActivity.class)};
-        int[] labels = {R.string.infoNoElements, R.string.infoSNoElements, R.string.no_elements};
+        int[] labels = {R.string.infoNoElements, R.string.infoSNoElements, R.string.televotiNoElements};
         for (int i = 0; i < screens.length; i++) {
             assertEquals(screens[i].getString(labels[i]), text(screens[i], R.id.errorInfoGLabel));
             assertEquals(View.INVISIBLE, screens[i].findViewById(R.id.infoGeneraliLabel).getVisibility());

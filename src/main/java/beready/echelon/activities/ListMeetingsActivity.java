@@ -154,7 +154,7 @@ public class ListMeetingsActivity extends DrawerActivity {
             }
             infoText.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
-            Utility.showErrorMessage(this, error, getResources().getString(R.string.no_elements));
+            Utility.showErrorMessage(this, error, getResources().getString(R.string.televotiNoElements));
             this.infoText.setVisibility(View.INVISIBLE);
 
         }
