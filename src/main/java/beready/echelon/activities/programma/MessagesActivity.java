@@ -239,6 +239,8 @@ public class MessagesActivity extends DrawerActivity implements OnTaskCompleted 
 
         }
 
+        // Each refresh rebuilds the rows, so the old ones are cleared first.
+        messages_table.removeAllViews();
         for(Message messaggio: messages){
             printMessage(messaggio);
         }
