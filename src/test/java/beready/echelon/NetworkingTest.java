@@ -27,7 +27,6 @@ import com.onesignal.OSNotificationOpenedResult;
 import com.onesignal.OSNotificationReceivedEvent;
 import com.onesignal.OneSignal;
 
-import backend.ConferenceServer;
 import beready.echelon.activities.BusinesscardsActivity;
 import beready.echelon.activities.HomeActivity;
 import beready.echelon.activities.NotificationsActivity;
@@ -38,7 +37,6 @@ import beready.echelon.activities.programma.MessagesActivity;
 import beready.echelon.activities.programma.NotePopup;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,22 +55,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Participants, their detail card (requests, like, note, contact), messages, business cards,
- * notifications and pushes, for a user logged in through the app, against a fresh back end each test.
+ * notifications and pushes, for a user logged in through the app, against the back-end stand-in.
  */
 public class NetworkingTest extends AppTestBase {
 
     private static final String ANNA = "anna.rossi@example.org", IMG3 = "http://localhost:8765/files/img/utente-3.png",
             HI = "Hi Anna, shall we meet at the ultrasound workshop?";
 
-    @Before
-    public void freshBackend() throws Exception {
-        ConferenceServer.stop();
-        ConferenceServer.start(8765);
-    }
-
     @Test
     public void participantsListSearchedAndRowOpensDetail() throws Exception {
-        login(ANNA);
+        loginAs(ANNA);
         ListPartecipantsActivity list = launch(ListPartecipantsActivity.class);
         TableLayout table = list.findViewById(R.id.partecipants_table);
         assertEquals(List.of("Neri Chiara", "Romano Davide", "Verdi Luca"), texts(table, R.id.textNome));
@@ -91,7 +83,7 @@ public class NetworkingTest extends AppTestBase {
 
     @Test
     public void requestSentStaysPendingAndTheOtherDeclinesIt() throws Exception {
-        login(ANNA);
+        loginAs(ANNA);
         PartecipantsDettaglioActivity d = detail("4", "");
         Button send = d.findViewById(R.id.btnSendRequest);
         assertTrue(send.isEnabled());
@@ -102,7 +94,7 @@ public class NetworkingTest extends AppTestBase {
         assertPending(d);
         assertPending(detail("4", ""));
 
-        login("davide.romano@example.org");
+        loginAs("davide.romano@example.org");
         d = detail("1", "");
         assertTrue(shown(d, R.id.btnAccept) && shown(d, R.id.btnDelete));
         assertFalse(shown(d, R.id.btnSendRequest));
@@ -113,7 +105,7 @@ public class NetworkingTest extends AppTestBase {
 
     @Test
     public void acceptedRequestConnectsAndOpensAnEmptyConversation() throws Exception {
-        login(ANNA);
+        loginAs(ANNA);
         PartecipantsDettaglioActivity d = detail("3", IMG3);
         assertFalse(shown(d, R.id.box_bio));
         d.findViewById(R.id.btnAccept).performClick();
@@ -133,7 +125,7 @@ public class NetworkingTest extends AppTestBase {
 
     @Test
     public void likeAndUnlikeChangeTheCountOnTheServer() throws Exception {
-        login(ANNA);
+        loginAs(ANNA);
         PartecipantsDettaglioActivity d = detail("2", "");
         assertEquals("0", text(d, R.id.number_like));
         d.findViewById(R.id.icon_like).performClick();
@@ -144,7 +136,7 @@ public class NetworkingTest extends AppTestBase {
         d.findViewById(R.id.icon_like).performClick();
         assertEquals("0", text(detail("2", ""), R.id.number_like));
 
-        login("chiara.neri@example.org");
+        loginAs("chiara.neri@example.org");
         d = detail("1", "");
         assertEquals("2", text(d, R.id.number_like));
         d.findViewById(R.id.icon_like).performClick();
@@ -153,7 +145,7 @@ public class NetworkingTest extends AppTestBase {
 
     @Test
     public void notePopupSavesAPrivateNoteTheDetailShows() throws Exception {
-        login(ANNA);
+        loginAs(ANNA);
         PartecipantsDettaglioActivity d = detail("2", "");
         View icon = d.findViewById(R.id.icon_note);
         int plain = colour(icon);
@@ -169,13 +161,13 @@ public class NetworkingTest extends AppTestBase {
         assertNotEquals(plain, colour(detail("2", "").findViewById(R.id.icon_note)));
         note = launch(NotePopup.class, popup);
         assertEquals("Met at the workshop", text(note, R.id.editNote));
-        login("luca.verdi@example.org");
+        loginAs("luca.verdi@example.org");
         assertEquals(plain, colour(detail("1", "").findViewById(R.id.icon_note)));
     }
 
     @Test
     public void contactAddedOnlyOnceWriteContactsIsGranted() throws Exception {
-        login(ANNA);
+        loginAs(ANNA);
         PartecipantsDettaglioActivity d = detail("2", "");
         d.findViewById(R.id.icon_contact).performClick();
         assertEquals("Allow access to contacts in the app settings to add this contact.", message(dialog()));
@@ -196,7 +188,7 @@ public class NetworkingTest extends AppTestBase {
 
     @Test
     public void conversationOnItsSidesRefreshedOnResumeAndASentMessageReachesTheOther() throws Exception {
-        login(ANNA);
+        loginAs(ANNA);
         detail("2", "").findViewById(R.id.icon_message).performClick();
         ActivityController<MessagesActivity> chat = Robolectric.buildActivity(MessagesActivity.class, next(MessagesActivity.class)).setup();
         MessagesActivity m = chat.get();
@@ -214,7 +206,7 @@ public class NetworkingTest extends AppTestBase {
         waitFor(() -> !((TextView) table.getChildAt(1).findViewById(R.id.text_hour)).getText().toString().equals("Now"));
         assertEquals(2, table.getChildCount());
 
-        login("luca.verdi@example.org");
+        loginAs("luca.verdi@example.org");
         detail("1", "").findViewById(R.id.icon_message).performClick();
         assertEquals(List.of(">" + HI, "<Yes, see you there"),
                 bubbles(openChat(next(MessagesActivity.class)).findViewById(R.id.messages_table)));
@@ -222,7 +214,7 @@ public class NetworkingTest extends AppTestBase {
 
     @Test
     public void deletedCardEndsConnectionAndRefusesMessages() throws Exception {
-        login(ANNA);
+        loginAs(ANNA);
         PartecipantsDettaglioActivity d = detail("2", "");
         d.findViewById(R.id.icon_message).performClick();
         MessagesActivity m = openChat(next(MessagesActivity.class));
@@ -240,7 +232,7 @@ public class NetworkingTest extends AppTestBase {
 
     @Test
     public void businessCardsPendingAndConfirmedSearchedRowOpensParticipant() throws Exception {
-        login(ANNA);
+        loginAs(ANNA);
         BusinesscardsActivity cards = launch(BusinesscardsActivity.class);
         TableLayout pending = cards.findViewById(R.id.pending_table), confirmed = cards.findViewById(R.id.confirmed_table);
         assertEquals(List.of("Neri Chiara"), texts(pending, R.id.textNome));
@@ -262,9 +254,9 @@ public class NetworkingTest extends AppTestBase {
 
     @Test
     public void notificationTapMarksReadAndOpensItsScreenThenAllRead() throws Exception {
-        login(ANNA);
+        loginAs(ANNA);
         HomeActivity home = launch(HomeActivity.class);
-        drain();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_notifications));
         NotificationsActivity n = launch(NotificationsActivity.class, next(NotificationsActivity.class));
         TableLayout unread = n.findViewById(R.id.new_notifications_table), read = n.findViewById(R.id.old_notifications_table);
@@ -293,7 +285,7 @@ public class NetworkingTest extends AppTestBase {
 
     @Test
     public void pushFromTheOpenConversationReopensIt() throws Exception {
-        login(ANNA);
+        loginAs(ANNA);
         detail("2", "");
         ActivityController<MessagesActivity> chat = Robolectric.buildActivity(MessagesActivity.class,
                 intent(MessagesActivity.class).putExtra("id", "2").putExtra("image", "")).setup();
@@ -316,7 +308,7 @@ public class NetworkingTest extends AppTestBase {
 
     @Test
     public void openedPushOpensItsScreen() throws Exception {
-        login(ANNA);
+        loginAs(ANNA);
         OneSignal.OSNotificationOpenedHandler handler = OneSignal.getNotificationOpenedHandler();
         handler.notificationOpened(new OSNotificationOpenedResult(push("2", "messaggio")));
         Intent i = next(MessagesActivity.class);
@@ -330,15 +322,6 @@ public class NetworkingTest extends AppTestBase {
 
         handler.notificationOpened(new OSNotificationOpenedResult(push("99", "messaggio")));
         next(SplashActivity.class);
-    }
-
-    private static void login(String email) {
-        loginAs(email);
-        drain();
-    }
-
-    private static void drain() {
-        while (next() != null) ;
     }
 
     private static Intent next() {
