@@ -34,6 +34,7 @@ import beready.echelon.model.Programma;
 import io.realm.Realm;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -130,25 +131,20 @@ public class ProgrammeTest extends AppTestBase {
     }
 
     @Test
-    public void programmeShowsNoElementsForAnEmptyProgrammeAndConnectionErrorWithoutOne() throws Exception {
-        try {
-            ConferenceServer.edit("programma", "[]");
-            ProgrammaActivity empty = launch(ProgrammaActivity.class, fromDrawer(R.id.nav_programma));
-            assertEquals(View.VISIBLE, empty.findViewById(R.id.noElements).getVisibility());
-            assertEquals(View.GONE, empty.findViewById(R.id.errorConnection).getVisibility());
-            assertEquals(View.INVISIBLE, empty.findViewById(R.id.viewpager).getVisibility());
+    public void programmeShowsNoElementsForAnEmptyProgrammeAndConnectionErrorWithoutOne() {
+        ConferenceServer.edit("programma", "[]");
+        ProgrammaActivity empty = launch(ProgrammaActivity.class, fromDrawer(R.id.nav_programma));
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.noElements).getVisibility());
+        assertEquals(View.GONE, empty.findViewById(R.id.errorConnection).getVisibility());
+        assertEquals(View.INVISIBLE, empty.findViewById(R.id.viewpager).getVisibility());
 
-            // A first start offline: nothing stored, nothing kept in memory, no back end.
-            ConferenceServer.stop();
-            Programma.setProgramma(null);
-            Programma.setJson(null);
-            ProgrammaActivity offline = launch(ProgrammaActivity.class);
-            assertEquals(View.VISIBLE, offline.findViewById(R.id.errorConnection).getVisibility());
-            assertEquals(View.INVISIBLE, offline.findViewById(R.id.button_next).getVisibility());
-        } finally {
-            ConferenceServer.stop();
-            ConferenceServer.start(8765);
-        }
+        // A first start offline: nothing stored, nothing kept in memory, no back end.
+        ConferenceServer.stop();
+        Programma.setProgramma(null);
+        Programma.setJson(null);
+        ProgrammaActivity offline = launch(ProgrammaActivity.class);
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.errorConnection).getVisibility());
+        assertEquals(View.INVISIBLE, offline.findViewById(R.id.button_next).getVisibility());
     }
 
     @Test
@@ -262,37 +258,32 @@ public class ProgrammeTest extends AppTestBase {
 
     @Test
     public void speakersAreRefreshedSortedSearchedAndOpenTheirDetailAndTalks() throws Exception {
-        try {
-            ConferenceServer.edit("relatori", new org.json.JSONObject(seed()).getJSONObject("relatori").toString()
-                    .replace("\"Moretti\"", "\"Amato\""));
-            ListSpeakersActivity list = launch(ListSpeakersActivity.class, fromDrawer(R.id.nav_speakers));
-            TableLayout table = list.findViewById(R.id.speakers_table);
-            assertEquals(Arrays.asList("Amato Luigi", "Bianchi Giulia", "Conti Elena", "Ferri Marco", "Galli Sara", "Greco Paolo"),
-                    speakerRows(table));
+        ConferenceServer.edit("relatori", new org.json.JSONObject(seed()).getJSONObject("relatori").toString()
+                .replace("\"Moretti\"", "\"Amato\""));
+        ListSpeakersActivity list = launch(ListSpeakersActivity.class, fromDrawer(R.id.nav_speakers));
+        TableLayout table = list.findViewById(R.id.speakers_table);
+        assertEquals(Arrays.asList("Amato Luigi", "Bianchi Giulia", "Conti Elena", "Ferri Marco", "Galli Sara", "Greco Paolo"),
+                speakerRows(table));
 
-            ((SearchView) list.findViewById(R.id.search_view)).setQuery("FER", true);
-            assertEquals(Arrays.asList("Ferri Marco"), speakerRows(table));
-            table.getChildAt(0).performClick();
-            SpeakersDettaglioActivity detail = launch(SpeakersDettaglioActivity.class, started(list));
-            assertEquals("Ferri Marco", text(detail, R.id.textNome));
-            assertEquals("Dr.", text(detail, R.id.textTitolo));
-            assertEquals("Head of gynaecological surgery, Milan.", text(detail, R.id.textBiography).trim());
-            ImageView photo = detail.findViewById(R.id.imgfoto);
-            waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
-            TableLayout talks = detail.findViewById(R.id.table_interventi);
-            assertEquals(4, talks.getChildCount());
-            assertEquals(View.GONE, detail.findViewById(R.id.text_no_interventi).getVisibility());
-            assertEquals("Deep endometriosis: imaging first", text(talks.getChildAt(0), R.id.text_intervento_titolo));
-            assertEquals("12-03-2026 09:30-10:00", text(talks.getChildAt(0), R.id.text_intervento_orario));
-            talks.getChildAt(3).performClick();
-            Intent talk = started(detail);
-            assertEquals("205", talk.getStringExtra("idIntervento"));
-            assertEquals("13-03-2026", talk.getStringExtra("giorno"));
-            assertEquals("The future of gynaecological surgery", text(launch(InterventoActivity.class, talk), R.id.text_intervento_titolo));
-        } finally {
-            ConferenceServer.stop();
-            ConferenceServer.start(8765);
-        }
+        ((SearchView) list.findViewById(R.id.search_view)).setQuery("FER", true);
+        assertEquals(Arrays.asList("Ferri Marco"), speakerRows(table));
+        table.getChildAt(0).performClick();
+        SpeakersDettaglioActivity detail = launch(SpeakersDettaglioActivity.class, started(list));
+        assertEquals("Ferri Marco", text(detail, R.id.textNome));
+        assertEquals("Dr.", text(detail, R.id.textTitolo));
+        assertEquals("Head of gynaecological surgery, Milan.", text(detail, R.id.textBiography).trim());
+        ImageView photo = detail.findViewById(R.id.imgfoto);
+        waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
+        TableLayout talks = detail.findViewById(R.id.table_interventi);
+        assertEquals(4, talks.getChildCount());
+        assertEquals(View.GONE, detail.findViewById(R.id.text_no_interventi).getVisibility());
+        assertEquals("Deep endometriosis: imaging first", text(talks.getChildAt(0), R.id.text_intervento_titolo));
+        assertEquals("12-03-2026 09:30-10:00", text(talks.getChildAt(0), R.id.text_intervento_orario));
+        talks.getChildAt(3).performClick();
+        Intent talk = started(detail);
+        assertEquals("205", talk.getStringExtra("idIntervento"));
+        assertEquals("13-03-2026", talk.getStringExtra("giorno"));
+        assertEquals("The future of gynaecological surgery", text(launch(InterventoActivity.class, talk), R.id.text_intervento_titolo));
     }
 
     private static Intent talkIntent(String id) {
@@ -307,7 +298,7 @@ public class ProgrammeTest extends AppTestBase {
         home.onNavigationItemSelected(nav.getMenu().findItem(item));
         Intent next = started(home);
         while (next.getComponent() == null) next = started(home);
-        while (started(home) != null) ;
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return next;
     }
 
