@@ -41,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +60,7 @@ public class PlacesTest extends AppTestBase {
         assertEquals("MedImaging", text(gold.getChildAt(1), R.id.textNome));
         ImageView logo = gold.getChildAt(1).findViewById(R.id.imgFotoSupporters);
         assertEquals(View.VISIBLE, logo.getVisibility());
-        await(() -> logo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) logo.getDrawable()).getBitmap() != null);
+        waitFor(() -> logo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) logo.getDrawable()).getBitmap() != null);
         // A sponsor without a logo address gets no download
         assertNull(((ImageView) ((ViewGroup) container.getChildAt(1)).getChildAt(2).findViewById(R.id.imgFotoSupporters)).getDrawable());
 
@@ -79,7 +78,7 @@ public class PlacesTest extends AppTestBase {
         assertEquals("Pharma Uno", text(detail.getWindow().getDecorView(), R.id.textNome));
         assertEquals("Hormone therapies.", text(detail.getWindow().getDecorView(), R.id.textBiography).trim());
         ImageView logo = detail.findViewById(R.id.imgfoto);
-        await(() -> logo.getDrawable() instanceof BitmapDrawable);
+        waitFor(() -> logo.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
@@ -256,16 +255,4 @@ public class PlacesTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Idles the main looper until the condition holds (background tasks post their results there). */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }
