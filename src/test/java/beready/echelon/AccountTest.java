@@ -53,18 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest extends AppTestBase {
 
-    private static Intent fromDrawer(int item) {
-        HomeActivity home = launch(HomeActivity.class);
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(item));
-        return started(home);
-    }
-
-    /** Logs in through the app and forgets the screens login started. */
-    private static void login(String email) {
-        loginAs(email);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -158,7 +146,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void profileFromDrawerRefreshesUserFromServer() {
-        login("anna.rossi@example.org");
+        loginAs("anna.rossi@example.org");
         User stored = Realm.getDefaultInstance().where(User.class).findFirst();
         Realm.getDefaultInstance().executeTransaction(r -> stored.setNome("Stale"));
         Intent next = fromDrawer(R.id.nav_account);
@@ -173,7 +161,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void profileEditSavesFieldsAndPickedPhoto() throws Exception {
-        login("davide.romano@example.org");
+        loginAs("davide.romano@example.org");
         AccountCompleteActivity edit = launch(AccountCompleteActivity.class, intent(AccountCompleteActivity.class));
         assertEquals("Davide", text(edit, R.id.label_nome));
         assertEquals("Sonographer", text(edit, R.id.editRole));
@@ -211,7 +199,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void profileEditRefusedShowsServerMessageAndKeepsValues() {
-        login("luca.verdi@example.org");
+        loginAs("luca.verdi@example.org");
         AccountCompleteActivity edit = launch(AccountCompleteActivity.class, intent(AccountCompleteActivity.class));
         type(edit, R.id.editEmail, "not-an-e-mail");
         type(edit, R.id.editRole, "Obstetrician");
@@ -227,7 +215,7 @@ public class AccountTest extends AppTestBase {
     public void logoutFromBothProfileScreensClearsDataAndOpensLogin() {
         Realm db = Realm.getDefaultInstance();
         for (Class<? extends Activity> screen : java.util.List.of(AccountActivity.class, AccountCompleteActivity.class)) {
-            login("anna.rossi@example.org");
+            loginAs("anna.rossi@example.org");
             Activity profile = launch(screen, intent(screen));
             DermoscopyApplication.askServerForPartecipants(profile, "1");
             DermoscopyApplication.askServerForPartecipantsDettaglio(profile, "1", "2");
@@ -248,7 +236,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void logoutDeclinedOrUnreachableServerKeepsUser() throws Exception {
-        login("anna.rossi@example.org");
+        loginAs("anna.rossi@example.org");
         AccountActivity account = launch(AccountActivity.class, intent(AccountActivity.class));
         answerLogout(account, DialogInterface.BUTTON_NEGATIVE);
         assertNull(started(account));

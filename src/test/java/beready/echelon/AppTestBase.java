@@ -6,7 +6,10 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.google.android.material.navigation.NavigationView;
+
 import backend.ConferenceServer;
+import beready.echelon.activities.HomeActivity;
 import beready.echelon.activities.LoginActivity;
 import beready.echelon.model.User;
 import io.realm.Realm;
@@ -58,6 +61,17 @@ public abstract class AppTestBase {
 
     protected static Intent intent(Class<?> activity) {
         return new Intent(RuntimeEnvironment.getApplication(), activity);
+    }
+
+    /** The screen that a drawer item on Home starts (Home's notification-permission request is passed over). */
+    protected static Intent fromDrawer(int item) {
+        HomeActivity home = launch(HomeActivity.class);
+        NavigationView nav = home.findViewById(R.id.nav_view);
+        home.onNavigationItemSelected(nav.getMenu().findItem(item));
+        Intent next = started(home);
+        while (next.getComponent() == null) next = started(home);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return next;
     }
 
     /** The next activity that a screen started, or null. */

@@ -15,7 +15,6 @@ import com.google.android.material.navigation.NavigationView;
 import backend.ConferenceServer;
 import beready.echelon.activities.AbstractOnlineActivity;
 import beready.echelon.activities.AttestatoActivity;
-import beready.echelon.activities.HomeActivity;
 import beready.echelon.activities.InfoGeneraliActivity;
 import beready.echelon.activities.InfoScientificheActivity;
 import beready.echelon.activities.ListMeetingsActivity;
@@ -230,9 +229,7 @@ public class InformationTest extends AppTestBase {
 
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T open(int item) throws Exception {
-        HomeActivity home = launch(HomeActivity.class);
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(item));
-        Intent next = started(home);
+        Intent next = fromDrawer(item);
         return launch((Class<T>) Class.forName(next.getComponent().getClassName()), next);
     }
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.material.navigation.NavigationView;
 
 import backend.ConferenceServer;
 import beready.echelon.activities.HomeActivity;
@@ -46,10 +45,7 @@ public class InteractionTest extends AppTestBase {
 
     /** Picks a drawer item on Home and launches the screen it starts. */
     private static Activity fromDrawer(int item, Class<? extends Activity> expected) {
-        HomeActivity home = launch(HomeActivity.class);
-        NavigationView nav = home.findViewById(R.id.nav_view);
-        home.onNavigationItemSelected(nav.getMenu().findItem(item));
-        Intent next = started(home);
+        Intent next = fromDrawer(item);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return launch(expected, next);
     }

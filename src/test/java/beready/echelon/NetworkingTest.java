@@ -21,14 +21,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.material.navigation.NavigationView;
 import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationOpenedResult;
 import com.onesignal.OSNotificationReceivedEvent;
 import com.onesignal.OneSignal;
 
 import beready.echelon.activities.BusinesscardsActivity;
-import beready.echelon.activities.HomeActivity;
 import beready.echelon.activities.NotificationsActivity;
 import beready.echelon.activities.SplashActivity;
 import beready.echelon.activities.partecipants.ListPartecipantsActivity;
@@ -254,10 +252,9 @@ public class NetworkingTest extends AppTestBase {
     @Test
     public void notificationTapMarksReadAndOpensItsScreenThenAllRead() throws Exception {
         loginAs(ANNA);
-        HomeActivity home = launch(HomeActivity.class);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_notifications));
-        NotificationsActivity n = launch(NotificationsActivity.class, next(NotificationsActivity.class));
+        Intent drawer = fromDrawer(R.id.nav_notifications);
+        assertEquals(NotificationsActivity.class.getName(), drawer.getComponent().getClassName());
+        NotificationsActivity n = launch(NotificationsActivity.class, drawer);
         TableLayout unread = n.findViewById(R.id.new_notifications_table), read = n.findViewById(R.id.old_notifications_table);
         assertEquals(List.of("New message from Luca Verdi", "Business card request", "Business card accepted", "Welcome"), titles(unread));
         assertEquals(List.of(), titles(read));

@@ -14,10 +14,8 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.material.navigation.NavigationView;
 
 import backend.ConferenceServer;
-import beready.echelon.activities.HomeActivity;
 import beready.echelon.activities.ListSupportersActivity;
 import beready.echelon.activities.SupportersDettaglioActivity;
 import beready.echelon.activities.partners.ListPartnersActivity;
@@ -229,13 +227,6 @@ public class PlacesTest extends AppTestBase {
         ProgrammaStoricoActivity programme = launch(ProgrammaStoricoActivity.class, started(events));
         shadowOf(Looper.getMainLooper()).idle();
         return programme;
-    }
-
-    private static Intent fromDrawer(int item) {
-        HomeActivity home = launch(HomeActivity.class);
-        NavigationView nav = home.findViewById(R.id.nav_view);
-        home.onNavigationItemSelected(nav.getMenu().findItem(item));
-        return started(home);
     }
 
     private static List<String> headers(ViewGroup container) {

@@ -16,13 +16,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.ListFragment;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import backend.ConferenceServer;
 import beready.echelon.activities.AbstractActivity;
 import beready.echelon.activities.AgendaActivity;
-import beready.echelon.activities.HomeActivity;
 import beready.echelon.activities.programma.InterventoActivity;
 import beready.echelon.activities.programma.ProgrammaActivity;
 import beready.echelon.activities.programma.SessioneActivity;
@@ -34,7 +32,6 @@ import beready.echelon.model.Programma;
 import io.realm.Realm;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -288,17 +285,6 @@ public class ProgrammeTest extends AppTestBase {
     private static Intent talkIntent(String id) {
         return intent(InterventoActivity.class).putExtra("idIntervento", id).putExtra("moderatoriSessione", "Prof. Sara Galli")
                 .putExtra("sala", "Sala Azzurra").putExtra("giorno", "12-03-2026");
-    }
-
-    /** The screen a drawer item starts (Home's notification-permission request is passed over). */
-    private static Intent fromDrawer(int item) {
-        HomeActivity home = launch(HomeActivity.class);
-        NavigationView nav = home.findViewById(R.id.nav_view);
-        home.onNavigationItemSelected(nav.getMenu().findItem(item));
-        Intent next = started(home);
-        while (next.getComponent() == null) next = started(home);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        return next;
     }
 
     private static void idle() {
