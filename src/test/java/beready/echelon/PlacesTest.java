@@ -141,6 +141,26 @@ public class PlacesTest extends AppTestBase {
     }
 
     @Test
+    public void pastEventsListIsTheBackEndsAndAFailedReplyKeepsTheStoredOne() {
+        ConferenceServer.edit("eventiPassati", "{\"40\": {\"titolo\": \"Pelvic Floor Days\", \"dataInizio\": \"05/05/2025\", "
+                + "\"dataFine\": \"06/05/2025\", \"programma\": [{\"dataInizio\": \"05-05-2025\", \"sessioni\": [{\"descrizione\": "
+                + "\"Pessaries\", \"aula\": \"Hall B\", \"orarioSessione\": \"09:00-10:00\", \"noIntervento\": \"2\", \"interventi\": []}]}]}}");
+        ListPastEventsActivity events = launch(ListPastEventsActivity.class);
+        TableLayout table = (TableLayout) ((ViewGroup) events.findViewById(R.id.container_past_events)).getChildAt(0);
+        assertEquals(2, table.getChildCount());
+        assertEquals("Pelvic Floor Days", text(table.getChildAt(1), R.id.textNomeEvent));
+        assertEquals("05/05/2025 - 06/05/2025", text(table.getChildAt(1), R.id.textEvent_data));
+        ProgrammaStoricoActivity programme = openPastEvent(1);
+        assertEquals("05-05-2025", text(programme.getWindow().getDecorView(), R.id.text_programma_data));
+        assertEquals(List.of("Hall B", "Pessaries"), rows(ProgrammaStoricoActivity.psf.getListAdapter()));
+
+        // The back end refuses an unknown event code: the stored list stays
+        Intent unknown = intent(ListPastEventsActivity.class).putExtra("link", RuntimeEnvironment.getApplication().getString(R.string.path_indirizzo) + "eventiPassati/codice/99");
+        table = (TableLayout) ((ViewGroup) launch(ListPastEventsActivity.class, unknown).findViewById(R.id.container_past_events)).getChildAt(0);
+        assertEquals("Pelvic Floor Days", text(table.getChildAt(1), R.id.textNomeEvent));
+    }
+
+    @Test
     public void pastEventProgrammeByRoomAndTimeThenSessionTalkAndSpeaker() {
         ProgrammaStoricoActivity programme = openPastEvent(1);
         assertEquals("18-03-2019", text(programme.getWindow().getDecorView(), R.id.text_programma_data));

@@ -56,32 +56,18 @@ public class ListPastEventsActivity extends DrawerActivity {
     }
 
     /**
-     * Runs synchronously on the calling thread and replaces every PastEvent row with the fixed
-     * list below.
+     * Runs synchronously on the calling thread and replaces every PastEvent row with the list that
+     * the back end answers at link.
      */
     public static void askServerForPastEvents(final String link){
         Realm realm = Realm.getDefaultInstance();
         ServerCalls serverCall = new ServerCalls();
 
-        // elenco fisso degli eventi passati: il link non viene usato
-        final String json = "[\n" +
-                "  {\n" +
-                "    \"titolo\": \"MMGear2019\",\n" +
-                "    \"dataInizio\": \"18/03/2019\",\n" +
-                "    \"dataFine\": \"18/03/2019\",\n" +
-                "    \"link\": \"http://events.example/rest_api/programmaScientificoNew/codice/15\"\n" +
-                "  },\n" +
-                "  {\n" +
-                "    \"titolo\": \"Racconti di Finanza\",\n" +
-                "    \"dataInizio\": \"30/01/2019\",\n" +
-                "    \"dataFine\": \"30/01/2019\",\n" +
-                "    \"link\": \"http://events.example/rest_api/programmaScientificoNew/codice/12\"\n" +
-                "  }\n" +
-                "]";
+        final String json = serverCall.getResponse(link);
 
         try {
-            // Delete and import share one transaction. If the import throws, the transaction is
-            // cancelled, the old rows remain, and only the message is printed.
+            // Delete and import share one transaction. If the import throws (no reply, or a "417"
+            // one), the transaction is cancelled, the old rows remain, and only the message is printed.
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
