@@ -21,11 +21,15 @@ import com.google.android.material.navigation.NavigationView;
 import backend.ConferenceServer;
 import beready.echelon.activities.AccountActivity;
 import beready.echelon.activities.AccountCompleteActivity;
+import beready.echelon.activities.AttestatoActivity;
 import beready.echelon.activities.HomeActivity;
 import beready.echelon.activities.LoginActivity;
+import beready.echelon.activities.NotificationsActivity;
 import beready.echelon.activities.RegistrazioneActivity;
 import beready.echelon.activities.programma.MessagesActivity;
+import beready.echelon.model.Attestato;
 import beready.echelon.model.Message;
+import beready.echelon.model.Notification;
 import beready.echelon.model.PartecipantDettaglio;
 import beready.echelon.model.Partecipants;
 import beready.echelon.model.User;
@@ -224,6 +228,10 @@ public class AccountTest extends AppTestBase {
             assertFalse(db.where(Message.class).findAll().isEmpty());
             assertFalse(db.where(Partecipants.class).findAll().isEmpty());
             assertFalse(db.where(PartecipantDettaglio.class).findAll().isEmpty());
+            launch(AttestatoActivity.class);
+            launch(NotificationsActivity.class);
+            assertFalse(db.where(Attestato.class).findAll().isEmpty());
+            assertFalse(db.where(Notification.class).findAll().isEmpty());
 
             answerLogout(profile, DialogInterface.BUTTON_POSITIVE);
             assertEquals(LoginActivity.class.getName(), started(profile).getComponent().getClassName());
@@ -231,7 +239,14 @@ public class AccountTest extends AppTestBase {
             assertTrue(db.where(Partecipants.class).findAll().isEmpty());
             assertTrue(db.where(Message.class).findAll().isEmpty());
             assertTrue(db.where(PartecipantDettaglio.class).findAll().isEmpty());
+            assertTrue(db.where(Attestato.class).findAll().isEmpty());
+            assertTrue(db.where(Notification.class).findAll().isEmpty());
         }
+        // The next person sees their own certificate state, not the previous one's
+        loginAs("luca.verdi@example.org");
+        AttestatoActivity cert = launch(AttestatoActivity.class);
+        assertEquals(cert.getString(R.string.attestato_notavailable_description), text(cert, R.id.text_description));
+        assertEquals(View.INVISIBLE, cert.findViewById(R.id.downloadBtn).getVisibility());
     }
 
     @Test

@@ -13,7 +13,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import beready.echelon.R;
 import beready.echelon.api.ServerCalls;
+import beready.echelon.model.Attestato;
 import beready.echelon.model.Message;
+import beready.echelon.model.Notification;
 import beready.echelon.model.PartecipantDettaglio;
 import beready.echelon.model.Partecipants;
 import beready.echelon.model.User;
@@ -204,6 +206,8 @@ public class AccountActivity extends DrawerActivity {
                         realm.delete(User.class);
                         realm.delete(Message.class);
                         realm.delete(PartecipantDettaglio.class);
+                        realm.delete(Attestato.class);
+                        realm.delete(Notification.class);
                     }
                 });
                 // The login screen opens only after the local data has been deleted.
