@@ -268,6 +268,7 @@ public class ConferenceServer {
                     if (!l[0].equals(me) && !l[1].equals(me)) continue;
                     (l[2].equals("1") ? confirmed : pending).add(participant(users.get(l[0].equals(me) ? l[1] : l[0])));
                 }
+                if (pending.size() + confirmed.size() == 0) return ok(new JsonArray());
                 JsonObject cards = new JsonObject();
                 cards.add("inAttesa", pending);
                 cards.add("confermati", confirmed);

@@ -167,6 +167,8 @@ public class InteractionTest extends AppTestBase {
         assertFalse(next.isEnabled());
         group.getChildAt(1).performClick();
         assertTrue(next.isEnabled());
+        // The enabled label is drawn in colorPrimary, so the button is not filled with it
+        assertNotEquals(next.getCurrentTextColor(), next.getBackgroundTintList().getColorForState(next.getDrawableState(), 0));
         next.performClick();
 
         assertEquals("Rank these sessions from the most to the least useful", question.getText().toString());

@@ -247,6 +247,14 @@ public class NetworkingTest extends AppTestBase {
         i = next(PartecipantsDettaglioActivity.class);
         assertEquals("3", i.getStringExtra("id"));
         assertFalse(i.hasExtra("image"));
+
+        // A person with no cards gets the message, without headers or search
+        loginAs("davide.romano@example.org");
+        cards = launch(BusinesscardsActivity.class);
+        assertEquals("No business cards.", ((TextView) cards.findViewById(R.id.erroreConnessioneBusinesscards)).getText().toString());
+        assertTrue(shown(cards, R.id.erroreConnessioneBusinesscards));
+        assertFalse(shown(cards, R.id.search_view));
+        assertEquals(0, ((TableLayout) cards.findViewById(R.id.confirmed_table)).getChildCount());
     }
 
     @Test

@@ -183,6 +183,9 @@ public class PlacesTest extends AppTestBase {
         assertEquals("Remote fetal monitoring", text(root, R.id.text_intervento_titolo));
         assertEquals("Main hall", text(root, R.id.text_intervento_aula));
         assertEquals("18-03-2019", text(root, R.id.text_intervento_data));
+        // A past talk is never saved or seen: it shows the unsaved and unseen labels
+        assertEquals("Save to agenda", text(root, R.id.textSaved));
+        assertEquals("Mark as seen", text(root, R.id.textSeen));
         // Past talks offer no question link, even to a logged-in user
         assertEquals(View.GONE, talk.findViewById(R.id.textQuestion).getVisibility());
         ((TableLayout) talk.findViewById(R.id.speakers_intervento_table)).getChildAt(0).performClick();
