@@ -13,6 +13,7 @@ public abstract class BaseRealm {
 
     final long threadId = Thread.currentThread().getId();
     private final String path;
+    boolean closed;
 
     BaseRealm(String path) {
         this.path = path;
@@ -22,8 +23,10 @@ public abstract class BaseRealm {
         return path;
     }
 
-    /** An in-memory Realm is never closed, so it is always valid. */
     void checkIfValid() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+        }
     }
 
     public abstract static class RealmObjectContext {

@@ -42,11 +42,14 @@ public class Realm extends BaseRealm {
     }
 
     private static final Map<String, Store> STORES = new HashMap<>();
+    /** Like Realm, one instance per thread and file, counting the getDefaultInstance calls that close has not yet ended. */
+    private static final ThreadLocal<Map<String, Realm>> INSTANCES = ThreadLocal.withInitial(HashMap::new);
     private static final Map<Class<?>, List<Field>> FIELDS = new ConcurrentHashMap<>();
     private static File filesDir;
     private static RealmConfiguration defaultConfiguration;
 
     private final Store store;
+    private int references;
 
     private Realm(String path, Store store) {
         super(path);
@@ -67,10 +70,21 @@ public class Realm extends BaseRealm {
             throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
         }
         String path = new File(filesDir, defaultConfiguration.name).getPath();
-        return new Realm(path, STORES.computeIfAbsent(path, p -> new Store()));
+        Realm realm = INSTANCES.get().computeIfAbsent(path, p -> new Realm(p, STORES.computeIfAbsent(p, q -> new Store())));
+        realm.references++;
+        return realm;
+    }
+
+    /** Ends one getDefaultInstance; the last one closes this thread's instance, which then can't be used. */
+    public void close() {
+        if (references > 0 && --references == 0) {
+            INSTANCES.get().remove(getPath());
+            closed = true;
+        }
     }
 
     public void beginTransaction() {
+        checkIfValid();
         store.writeLock.lock();
         if (store.writeLock.getHoldCount() > 1) {
             store.writeLock.unlock();
@@ -152,6 +166,7 @@ public class Realm extends BaseRealm {
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
+        checkIfValid();
         return new RealmQuery<>(this, clazz);
     }
 
