@@ -53,7 +53,7 @@ public class AgendaActivity extends DrawerActivity{
     }
 
     private void getVariableFromView(){
-        errorLabel = (TextView) findViewById(R.id.text_programma_data);
+        errorLabel = (TextView) findViewById(R.id.text_no_element);
         text_data = (TextView) findViewById(R.id.text_programma_data);
         buttonPrev = (Button) findViewById(R.id.button_prev);
         buttonNext = (Button) findViewById(R.id.button_next);
@@ -82,13 +82,16 @@ public class AgendaActivity extends DrawerActivity{
             RealmResults<ProgrammaOrario> resultOrario;
             String giorno="";
             // Each saved intervento is traced to its day by title, then session description, then
-            // time, taking the first match at every step. get(0) throws if any step finds nothing.
+            // time, taking the first match at every step. One that a step cannot trace is skipped.
             for (Intervento i : interventiRes) {
 
                 resultSessioni = realm.where(Sessione.class).equalTo("intervento.titolo", i.getTitolo()).findAll();
+                if (resultSessioni.isEmpty()) continue;
                 resultOrario = realm.where(ProgrammaOrario.class).equalTo("sessioni.descrizione", resultSessioni.get(0).getDescrizione()).findAll();
+                if (resultOrario.isEmpty()) continue;
 
                 RealmResults<ProgrammaGiorno> programmaGiornoRes = realm.where(ProgrammaGiorno.class).equalTo("orario.orario", resultOrario.get(0).getOrario()).findAll();
+                if (programmaGiornoRes.isEmpty()) continue;
                 programmaGiorno = programmaGiornoRes.get(0);
                 giorno = programmaGiorno.getDataInizio();
 
@@ -132,6 +135,12 @@ public class AgendaActivity extends DrawerActivity{
             showNoElement();
             aggiornaTable();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
     }
 
     /**

@@ -63,11 +63,12 @@ public class InfoGeneraliActivity extends DrawerActivity {
                         }
                     }
                     //controllo se la data di aggiornamento delle info generali del server è più recente di quella del db
+                    //se una delle due date manca o non è leggibile richiedo comunque i dati; senza data del server salvo quella di oggi
                     Date dataDbDate = Utility.dateFromString(dataDb);
-                    Date dataServerDate = Utility.dateFromString(dataServer);
-                    if (dataDbDate.before(dataServerDate)) {
+                    Date dataServerDate = dataServer != null ? Utility.dateFromString(dataServer) : null;
+                    if (dataDbDate == null || dataServerDate == null || dataDbDate.before(dataServerDate)) {
                         System.out.println("Data db < data server..richiedo le info generali");
-                        askServerForInfoGenerali(context, dataServer);
+                        askServerForInfoGenerali(context, dataServerDate != null ? dataServer : Utility.stringFromDate(Calendar.getInstance().getTime()));
                     }
                 } else {
                     System.out.println("Errore nell ottenere la data di update dal db o dal server");
@@ -83,6 +84,7 @@ public class InfoGeneraliActivity extends DrawerActivity {
             //se nel db ancora non ci sono info generali richiedo i dati al server
             askServerForInfoGenerali(context, Utility.stringFromDate(Calendar.getInstance().getTime()));
         }
+        realm.close();
     }
 
     public static void askServerForInfoGenerali(final Context context, String dataServer) {
@@ -102,6 +104,7 @@ public class InfoGeneraliActivity extends DrawerActivity {
 
         }
 
+        realm.close();
     }
 
     public static void changeUpdateDateDb(final String funzione, final String dataUpdate) {
@@ -120,6 +123,7 @@ public class InfoGeneraliActivity extends DrawerActivity {
                 }
             }
         });
+        realm.close();
     }
 
 
@@ -139,25 +143,36 @@ public class InfoGeneraliActivity extends DrawerActivity {
         infoText = (TextView) findViewById(R.id.infoGeneraliLabel);
         error = (TextView) findViewById(R.id.errorInfoGLabel);
 
-        loadInfoGenerali(this);
-        RealmResults<InfoGenerali> result = Realm.getDefaultInstance().where(InfoGenerali.class).findAll();
+        //la richiesta al server gira fuori dal thread principale, la vista si aggiorna poi su di esso
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                loadInfoGenerali(InfoGeneraliActivity.this);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        RealmResults<InfoGenerali> result = realm.where(InfoGenerali.class).findAll();
 
-        if (result != null && result.size() != 0) {
-            this.infoText.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                infoText.setText(Html.fromHtml(result.first().getInformazioniGenerali(), Html.FROM_HTML_MODE_COMPACT));
-                infoText.setMovementMethod(LinkMovementMethod.getInstance());
+                        if (result != null && result.size() != 0) {
+                            infoText.setVisibility(View.VISIBLE);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                infoText.setText(Html.fromHtml(result.first().getInformazioniGenerali(), Html.FROM_HTML_MODE_COMPACT));
+                                infoText.setMovementMethod(LinkMovementMethod.getInstance());
 
-            } else {
-                infoText.setText(Html.fromHtml(result.first().getInformazioniGenerali()));
-                infoText.setMovementMethod(LinkMovementMethod.getInstance());
+                            } else {
+                                infoText.setText(Html.fromHtml(result.first().getInformazioniGenerali()));
+                                infoText.setMovementMethod(LinkMovementMethod.getInstance());
+                            }
+                            infoText.setMovementMethod(LinkMovementMethod.getInstance());
+                        } else {
+                            Utility.showErrorMessage(InfoGeneraliActivity.this, error, getResources().getString(R.string.infoNoElements));
+                            infoText.setVisibility(View.INVISIBLE);
+
+                        }
+                    }
+                });
             }
-            infoText.setMovementMethod(LinkMovementMethod.getInstance());
-        } else {
-            Utility.showErrorMessage(this, error, getResources().getString(R.string.infoNoElements));
-            this.infoText.setVisibility(View.INVISIBLE);
-
-        }
+        }).start();
     }
 
 

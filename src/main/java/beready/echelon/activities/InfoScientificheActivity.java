@@ -63,11 +63,12 @@ public class InfoScientificheActivity extends DrawerActivity {
                         }
                     }
                     //controllo se la data di aggiornamento delle info scientifiche del server è più recente di quella del db
+                    //se una delle due date manca o non è leggibile richiedo comunque i dati; senza data del server salvo quella di oggi
                     Date dataDbDate = Utility.dateFromString(dataDb);
-                    Date dataServerDate = Utility.dateFromString(dataServer);
-                    if (dataDbDate.before(dataServerDate)) {
+                    Date dataServerDate = dataServer != null ? Utility.dateFromString(dataServer) : null;
+                    if (dataDbDate == null || dataServerDate == null || dataDbDate.before(dataServerDate)) {
                         System.out.println("Data db < data server..richiedo le info generali");
-                        askServerForInfoScientifiche(context, dataServer);
+                        askServerForInfoScientifiche(context, dataServerDate != null ? dataServer : Utility.stringFromDate(Calendar.getInstance().getTime()));
                     }
                 } else {
                     System.out.println("Errore nell ottenere la data di update dal db o dal server");
@@ -83,6 +84,7 @@ public class InfoScientificheActivity extends DrawerActivity {
             //se nel db ancora non ci sono info scientifiche richiedo i dati al server
             askServerForInfoScientifiche(context, Utility.stringFromDate(Calendar.getInstance().getTime()));
         }
+        realm.close();
     }
 
     public static void askServerForInfoScientifiche(final Context context, String dataServer) {
@@ -104,6 +106,7 @@ public class InfoScientificheActivity extends DrawerActivity {
 
         }
 
+        realm.close();
     }
 
     public static void changeUpdateDateDb(final String funzione, final String dataUpdate) {
@@ -122,6 +125,7 @@ public class InfoScientificheActivity extends DrawerActivity {
                 }
             }
         });
+        realm.close();
     }
 
 
@@ -141,25 +145,36 @@ public class InfoScientificheActivity extends DrawerActivity {
         infoText = (TextView) findViewById(R.id.infoGeneraliLabel);
         error = (TextView) findViewById(R.id.errorInfoGLabel);
 
-        loadInfoScientifiche(this);
-        RealmResults<InfoScientifiche> result = Realm.getDefaultInstance().where(InfoScientifiche.class).findAll();
+        //la richiesta al server gira fuori dal thread principale, la vista si aggiorna poi su di esso
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                loadInfoScientifiche(InfoScientificheActivity.this);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        RealmResults<InfoScientifiche> result = realm.where(InfoScientifiche.class).findAll();
 
-        if (result != null && result.size() != 0) {
-            this.infoText.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                infoText.setText(Html.fromHtml(result.first().getInformazioniScientifiche(), Html.FROM_HTML_MODE_COMPACT));
-                infoText.setMovementMethod(LinkMovementMethod.getInstance());
+                        if (result != null && result.size() != 0) {
+                            infoText.setVisibility(View.VISIBLE);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                infoText.setText(Html.fromHtml(result.first().getInformazioniScientifiche(), Html.FROM_HTML_MODE_COMPACT));
+                                infoText.setMovementMethod(LinkMovementMethod.getInstance());
 
-            } else {
-                infoText.setText(Html.fromHtml(result.first().getInformazioniScientifiche()));
-                infoText.setMovementMethod(LinkMovementMethod.getInstance());
+                            } else {
+                                infoText.setText(Html.fromHtml(result.first().getInformazioniScientifiche()));
+                                infoText.setMovementMethod(LinkMovementMethod.getInstance());
+                            }
+                            infoText.setMovementMethod(LinkMovementMethod.getInstance());
+                        } else {
+                            Utility.showErrorMessage(InfoScientificheActivity.this, error, getResources().getString(R.string.infoSNoElements));
+                            infoText.setVisibility(View.INVISIBLE);
+
+                        }
+                    }
+                });
             }
-            infoText.setMovementMethod(LinkMovementMethod.getInstance());
-        } else {
-            Utility.showErrorMessage(this, error, getResources().getString(R.string.infoSNoElements));
-            this.infoText.setVisibility(View.INVISIBLE);
-
-        }
+        }).start();
     }
 
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import beready.echelon.R;
 import beready.echelon.api.ServerCalls;
-import beready.echelon.model.InfoScientifiche;
+import beready.echelon.model.Meetings;
 import beready.echelon.model.UpdateDates;
 import beready.echelon.utils.Utility;
 
@@ -36,11 +36,11 @@ public class ListMeetingsActivity extends DrawerActivity {
 
     public static void loadInfoGenerali(final Context context) {
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<InfoScientifiche> infoScientifiche = realm.where(InfoScientifiche.class).findAll();
+        RealmResults<Meetings> infoScientifiche = realm.where(Meetings.class).findAll();
         //Se nel db ci sono già i dati
         if (infoScientifiche.size() > 0) {
             try {
-                final String funzioneInfoScientifiche = context.getString(R.string.funzioneupdate_infoscien);
+                final String funzioneInfoScientifiche = context.getString(R.string.funzioneupdate_meetings);
                 //ottengo la data dell'ultimo aggiornamento salvato nel db locale
                 UpdateDates dateUpdate = realm.where(UpdateDates.class).equalTo("funzione", funzioneInfoScientifiche).findFirst();
                 String dataDb = null;
@@ -63,11 +63,12 @@ public class ListMeetingsActivity extends DrawerActivity {
                         }
                     }
                     //controllo se la data di aggiornamento del server è più recente di quella del db
+                    //se una delle due date manca o non è leggibile richiedo comunque i dati; senza data del server salvo quella di oggi
                     Date dataDbDate = Utility.dateFromString(dataDb);
-                    Date dataServerDate = Utility.dateFromString(dataServer);
-                    if (dataDbDate.before(dataServerDate)) {
+                    Date dataServerDate = dataServer != null ? Utility.dateFromString(dataServer) : null;
+                    if (dataDbDate == null || dataServerDate == null || dataDbDate.before(dataServerDate)) {
                         System.out.println("Data db < data server..richiedo le info generali");
-                        askServerForInfoScientifiche(context, dataServer);
+                        askServerForInfoScientifiche(context, dataServerDate != null ? dataServer : Utility.stringFromDate(Calendar.getInstance().getTime()));
                     }
                 } else {
                     System.out.println("Errore nell ottenere la data di update dal db o dal server");
@@ -83,6 +84,7 @@ public class ListMeetingsActivity extends DrawerActivity {
             //se nel db ancora non ci sono dati li richiedo al server
             askServerForInfoScientifiche(context, Utility.stringFromDate(Calendar.getInstance().getTime()));
         }
+        realm.close();
     }
 
     public static void askServerForInfoScientifiche(final Context context, String dataServer) {
@@ -94,14 +96,15 @@ public class ListMeetingsActivity extends DrawerActivity {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.delete(InfoScientifiche.class);
-                    realm.createAllFromJson(InfoScientifiche.class, responseInfoScientifiche);
+                    realm.delete(Meetings.class);
+                    realm.createAllFromJson(Meetings.class, responseInfoScientifiche);
                 }
             });
-            changeUpdateDateDb(context.getString(R.string.funzioneupdate_infoscien), finalDataServer);
+            changeUpdateDateDb(context.getString(R.string.funzioneupdate_meetings), finalDataServer);
 
         }
 
+        realm.close();
     }
 
     public static void changeUpdateDateDb(final String funzione, final String dataUpdate) {
@@ -120,6 +123,7 @@ public class ListMeetingsActivity extends DrawerActivity {
                 }
             }
         });
+        realm.close();
     }
 
 
@@ -139,25 +143,36 @@ public class ListMeetingsActivity extends DrawerActivity {
         infoText = (TextView) findViewById(R.id.infoGeneraliLabel);
         error = (TextView) findViewById(R.id.errorInfoGLabel);
 
-        loadInfoGenerali(this);
-        RealmResults<InfoScientifiche> result = Realm.getDefaultInstance().where(InfoScientifiche.class).findAll();
+        //la richiesta al server gira fuori dal thread principale, la vista si aggiorna poi su di esso
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                loadInfoGenerali(ListMeetingsActivity.this);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        RealmResults<Meetings> result = realm.where(Meetings.class).findAll();
 
-        if (result != null && result.size() != 0) {
-            this.infoText.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                infoText.setText(Html.fromHtml(result.first().getInformazioniScientifiche(), Html.FROM_HTML_MODE_COMPACT));
-                infoText.setMovementMethod(LinkMovementMethod.getInstance());
+                        if (result != null && result.size() != 0) {
+                            infoText.setVisibility(View.VISIBLE);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                infoText.setText(Html.fromHtml(result.first().getInformazioniScientifiche(), Html.FROM_HTML_MODE_COMPACT));
+                                infoText.setMovementMethod(LinkMovementMethod.getInstance());
 
-            } else {
-                infoText.setText(Html.fromHtml(result.first().getInformazioniScientifiche()));
-                infoText.setMovementMethod(LinkMovementMethod.getInstance());
+                            } else {
+                                infoText.setText(Html.fromHtml(result.first().getInformazioniScientifiche()));
+                                infoText.setMovementMethod(LinkMovementMethod.getInstance());
+                            }
+                            infoText.setMovementMethod(LinkMovementMethod.getInstance());
+                        } else {
+                            Utility.showErrorMessage(ListMeetingsActivity.this, error, getResources().getString(R.string.televotiNoElements));
+                            infoText.setVisibility(View.INVISIBLE);
+
+                        }
+                    }
+                });
             }
-            infoText.setMovementMethod(LinkMovementMethod.getInstance());
-        } else {
-            Utility.showErrorMessage(this, error, getResources().getString(R.string.televotiNoElements));
-            this.infoText.setVisibility(View.INVISIBLE);
-
-        }
+        }).start();
     }
 
 

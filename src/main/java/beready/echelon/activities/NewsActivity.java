@@ -151,11 +151,12 @@ public class NewsActivity extends DrawerActivity {
                 dialog.show();
             }
 
-            // This overload is called for any failed request, including subresources. Any such
-            // failure hides the WebView and the progress views and shows the connection error
-            // label.
+            // This overload is called for any failed request, including subresources. Only a
+            // failure of the page itself hides the WebView and the progress views and shows the
+            // connection error label.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) return;
                 TextView erroreConnessione = (TextView) findViewById(R.id.erroreConnessioneNews);
                 erroreConnessione.setText(R.string.erroreConnessione);
                 erroreConnessione.setTextColor(getResources().getColor(R.color.redError));

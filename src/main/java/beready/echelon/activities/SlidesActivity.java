@@ -139,10 +139,11 @@ public class SlidesActivity extends DrawerActivity {
                 dialog.show();
             }
 
-            // Any failed request, including subresources, hides the whole WebView and shows the
-            // red error label.
+            // A failed request of the page itself, not of its subresources, hides the whole
+            // WebView and shows the red error label.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) return;
                 TextView erroreConnessione = (TextView) findViewById(R.id.erroreSlidesLabel);
                 erroreConnessione.setText(R.string.erroreConnessione);
                 erroreConnessione.setTextColor(Color.RED);

@@ -144,4 +144,10 @@ public class SocialActivity extends DrawerActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
+    }
 }

@@ -91,7 +91,7 @@ public class SurveyActivity extends DrawerActivity {
         // pulsante reset delle risposte
         buttonR = (Button) findViewById(R.id.ButtonReset);
 
-        survey = Realm.getDefaultInstance().where(Survey.class).findAll();
+        survey = realm.where(Survey.class).findAll();
         // With no survey, all controls are hidden. The error text depends on
         // Variabili.isConnected: red connection error when offline, grey "no elements" otherwise.
         if (survey == null || survey.isEmpty() || survey.size() == 0) {
@@ -350,6 +350,7 @@ public class SurveyActivity extends DrawerActivity {
     /**
      * nextQuestion appends the last answer before the array is sent. Variabili.utente must be
      * non-null here. A reply with "validation" true returns to HomeActivity when OK is pressed.
+     * Otherwise the last answer is taken back and Finish enabled again, so that it can be sent again.
      */
     public void Save() {
         nextQuestion();
@@ -360,6 +361,7 @@ public class SurveyActivity extends DrawerActivity {
         JSONObject js = new JSONObject(data);
         ServerCalls serverCalls = new ServerCalls();
         String response = serverCalls.postResponse(getString(R.string.path_setSurvey), data);
+        boolean sent = false;
 
         if (response == null) {
             showMessage(getString(R.string.erroreConnessione), false);
@@ -367,11 +369,17 @@ public class SurveyActivity extends DrawerActivity {
             try {
                 JSONObject responseJson = new JSONObject(response);
                 showMessage(responseJson.getString("message"), responseJson.getBoolean("validation"));
+                sent = responseJson.getBoolean("validation");
             } catch (JSONException e) {
                 // A reply that is not JSON, or lacks "message" or "validation", shows the generic
                 // system error.
                 showMessage(getString(R.string.erroreSistema), false);
             }
+        }
+        if (!sent) {
+            arr.remove(arr.length() - 1);
+            contaQuestion--;
+            enableButton();
         }
     }
 
@@ -425,6 +433,12 @@ public class SurveyActivity extends DrawerActivity {
         buttonF.setBackground(getResources().getDrawable(R.drawable.border_radius_grey));
     }
 
+
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
+    }
 
     public void askServerForSurvey() {
         //Pulisce sempre e chiede la nuova survey al server

@@ -156,8 +156,9 @@ public class VideoActivity extends DrawerActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // This callback also fires for failed subresources, so any failed load replaces
-                // the whole page with the red label.
+                // This callback also fires for failed subresources, so only a failure of the page
+                // itself replaces the whole page with the red label.
+                if (!request.isForMainFrame()) return;
                 final TextView erroreConnessioneT = (TextView) findViewById(R.id.errorePosterLabel);
                 erroreConnessioneT.setText(R.string.erroreConnessione);
                 erroreConnessioneT.setTextColor(Color.RED);

@@ -155,8 +155,9 @@ public class ePosterActivity extends DrawerActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // This callback also fires for failed subresources, so any failed load hides the
-                // page behind the red label.
+                // This callback also fires for failed subresources, so only a failure of the page
+                // itself hides the page behind the red label.
+                if (!request.isForMainFrame()) return;
                 final TextView erroreConnessioneT = (TextView) findViewById(R.id.errorePosterLabel);
                 erroreConnessioneT.setText(R.string.erroreConnessione);
                 erroreConnessioneT.setTextColor(Color.RED);
