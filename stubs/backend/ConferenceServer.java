@@ -177,6 +177,7 @@ public class ConferenceServer {
         String from = str(b, "idAnagraficaMittente"), to = str(b, "idAnagraficaDestinatario"), err;
         switch (method + " " + p[0]) {
             case "GET updateDates": {
+                if (seed.has("updateDates")) return ok(seed.get("updateDates"));
                 JsonArray arr = new JsonArray();
                 dates.forEach((f, t) -> arr.add(obj("funzione", f, "dataUpdate", fmt("yyyy-MM-dd HH:mm:ss", t))));
                 return ok(arr);

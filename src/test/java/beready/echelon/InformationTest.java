@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -25,7 +26,6 @@ import beready.echelon.activities.SocialActivity;
 import beready.echelon.activities.VideoActivity;
 import beready.echelon.activities.ePosterActivity;
 import beready.echelon.model.InfoGenerali;
-import beready.echelon.model.InfoScientifiche;
 import beready.echelon.model.UpdateDates;
 import io.realm.Realm;
 
@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -52,36 +53,51 @@ public class InformationTest extends AppTestBase {
 
     @Test
     public void generalInfoIsStoredAndFetchedAgainOnlyWhenServerDateIsNewer() throws Exception {
-        InfoGeneraliActivity info = open(R.id.nav_info_general);
+        InfoGeneraliActivity info = loaded(open(R.id.nav_info_general));
         assertTrue(text(info, R.id.infoGeneraliLabel).contains("Centro Congressi"));
         Realm db = Realm.getDefaultInstance();
         assertNotNull(db.where(UpdateDates.class).equalTo("funzione", "infoGenerali").findFirst());
 
         db.executeTransaction(r -> db.where(InfoGenerali.class).findFirst().setInformazioniGenerali("kept locally"));
-        assertEquals("kept locally", text(launch(InfoGeneraliActivity.class), R.id.infoGeneraliLabel));
+        assertEquals("kept locally", text(loaded(launch(InfoGeneraliActivity.class)), R.id.infoGeneraliLabel));
 
         ConferenceServer.edit("infoGenerali", "[{\"informazioniGenerali\": \"<p>Venue moved to Hall B</p>\"}]");
-        assertEquals("Venue moved to Hall B", text(launch(InfoGeneraliActivity.class), R.id.infoGeneraliLabel).trim());
+        assertEquals("Venue moved to Hall B", text(loaded(launch(InfoGeneraliActivity.class)), R.id.infoGeneraliLabel).trim());
+    }
+
+    @Test
+    public void infoPagesAreFetchedAgainWhenTheirServerDateIsMissingOrUnreadable() {
+        loaded(launch(InfoGeneraliActivity.class));
+        loaded(launch(InfoScientificheActivity.class));
+        ConferenceServer.edit("infoGenerali", "[{\"informazioniGenerali\": \"<p>Venue moved to Hall B</p>\"}]");
+        ConferenceServer.edit("infoScientifiche", "[{\"informazioniScientifiche\": \"<p>Board renewed</p>\"}]");
+        ConferenceServer.edit("updateDates", "[{\"funzione\": \"infoGenerali\", \"dataUpdate\": \"12/03/2026\"}]");
+        assertEquals("Venue moved to Hall B", text(loaded(launch(InfoGeneraliActivity.class)), R.id.infoGeneraliLabel).trim());
+        assertEquals("Board renewed", text(loaded(launch(InfoScientificheActivity.class)), R.id.infoGeneraliLabel).trim());
     }
 
     @Test
     public void scientificInfoFromDrawerShowsServerPage() throws Exception {
-        InfoScientificheActivity info = open(R.id.nav_info_scientifiche);
+        InfoScientificheActivity info = loaded(open(R.id.nav_info_scientifiche));
         assertTrue(text(info, R.id.infoGeneraliLabel).contains("CME credits"));
         assertEquals(View.GONE, info.findViewById(R.id.errorInfoGLabel).getVisibility());
     }
 
     @Test
-    public void meetingsPageIsShownAndStoredInScientificInfoTable() {
-        ListMeetingsActivity meetings = launch(ListMeetingsActivity.class);
+    public void meetingsPageIsShownAndKeptApartFromScientificInfo() {
+        ListMeetingsActivity meetings = loaded(launch(ListMeetingsActivity.class));
         assertTrue(text(meetings, R.id.infoGeneraliLabel).contains("Young gynaecologists' forum"));
-        assertTrue(Realm.getDefaultInstance().where(InfoScientifiche.class).findFirst().getInformazioniScientifiche().contains("Satellite meetings"));
+        assertTrue(text(loaded(launch(InfoScientificheActivity.class)), R.id.infoGeneraliLabel).contains("CME credits"));
+        // The server's update list has no row for the meetings, so they are asked for again
+        ConferenceServer.edit("meetings", "[{\"informazioniScientifiche\": \"<p>Forum moved to Sala Blu</p>\"}]");
+        assertEquals("Forum moved to Sala Blu", text(loaded(launch(ListMeetingsActivity.class)), R.id.infoGeneraliLabel).trim());
+        assertTrue(text(loaded(launch(InfoScientificheActivity.class)), R.id.infoGeneraliLabel).contains("CME credits"));
     }
 
     @Test
     public void pagesWithoutElementsShowTheirNoElementsLabel() throws Exception {
         for (String s : new String[]{"infoGenerali", "infoScientifiche", "meetings"}) ConferenceServer.edit(s, "[]");
-        Activity[] screens = {launch(InfoGeneraliActivity.class), launch(InfoScientificheActivity.class), launch(ListMeetingsActivity.class)};
+        Activity[] screens = {loaded(launch(InfoGeneraliActivity.class)), loaded(launch(InfoScientificheActivity.class)), loaded(launch(ListMeetingsActivity.class))};
         int[] labels = {R.string.infoNoElements, R.string.infoSNoElements, R.string.televotiNoElements};
         for (int i = 0; i < screens.length; i++) {
             assertEquals(screens[i].getString(labels[i]), text(screens[i], R.id.errorInfoGLabel));
@@ -93,7 +109,7 @@ public class InformationTest extends AppTestBase {
     public void withoutServerInfoAndCertificateShowConnectionError() throws Exception {
         loginAs("luca.verdi@example.org");
         ConferenceServer.stop();
-        InfoGeneraliActivity info = launch(InfoGeneraliActivity.class);
+        InfoGeneraliActivity info = loaded(launch(InfoGeneraliActivity.class));
         assertEquals(info.getString(R.string.erroreConnessione), text(info, R.id.errorInfoGLabel));
         AttestatoActivity cert = launch(AttestatoActivity.class);
         assertEquals(View.VISIBLE, cert.findViewById(R.id.error_connessione).getVisibility());
@@ -188,6 +204,25 @@ public class InformationTest extends AppTestBase {
     }
 
     @Test
+    public void webPagesAreHiddenOnlyWhenThePageItselfFailsToLoad() {
+        Object[][] pages = {{NewsActivity.class, R.id.webViewNews, R.id.erroreConnessioneNews}, {SlidesActivity.class, R.id.webViewSlides, R.id.erroreSlidesLabel},
+                {VideoActivity.class, R.id.webViewPoster, R.id.errorePosterLabel}, {ePosterActivity.class, R.id.webViewPoster, R.id.errorePosterLabel}};
+        for (Object[] page : pages) {
+            @SuppressWarnings("unchecked")
+            Activity screen = launch((Class<Activity>) page[0]);
+            WebView web = screen.findViewById((Integer) page[1]);
+            View error = screen.findViewById((Integer) page[2]);
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            client.onReceivedError(web, request(false), null);
+            assertEquals(View.VISIBLE, web.getVisibility());
+            assertEquals(View.GONE, error.getVisibility());
+            client.onReceivedError(web, request(true), null);
+            assertEquals(View.GONE, web.getVisibility());
+            assertEquals(View.VISIBLE, error.getVisibility());
+        }
+    }
+
+    @Test
     public void webPageLinksToPdfAndVideoGoToExternalViewer() throws Exception {
         Matcher href = Pattern.compile("href=\"([^\"]+\\.pdf)\"").matcher(fetch("http://localhost:8765/web/eposter"));
         assertTrue(href.find());
@@ -231,6 +266,18 @@ public class InformationTest extends AppTestBase {
     private static <T extends Activity> T open(int item) throws Exception {
         Intent next = fromDrawer(item);
         return launch((Class<T>) Class.forName(next.getComponent().getClassName()), next);
+    }
+
+    /** An information page once its text or its error label is shown. */
+    private static <T extends Activity> T loaded(T screen) {
+        waitFor(() -> text(screen, R.id.infoGeneraliLabel).length() > 0 || screen.findViewById(R.id.errorInfoGLabel).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    /** A request of the page itself (main frame) or of one of its images or scripts. */
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("isForMainFrame") ? mainFrame : null);
     }
 
     private static String text(Activity screen, int id) {

@@ -155,7 +155,7 @@ public class InteractionTest extends AppTestBase {
     }
 
     @Test
-    public void surveyAnsweredOneQuestionAtATimeThenHome() {
+    public void surveyAnsweredOneQuestionAtATimeThenHome() throws Exception {
         loginAs("davide.romano@example.org");
         Activity survey = launch(SurveyActivity.class);
         Button next = survey.findViewById(R.id.ButtonQuestion), finish = survey.findViewById(R.id.ButtonFinish);
@@ -188,8 +188,16 @@ public class InteractionTest extends AppTestBase {
         assertEquals(View.GONE, next.getVisibility());
         assertEquals(View.VISIBLE, finish.getVisibility());
         ((EditText) survey.findViewById(R.id.questionText)).setText("More workshops");
+        ConferenceServer.stop();
+        finish.performClick();
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertEquals(survey.getString(R.string.erroreConnessione), ((TextView) failed.findViewById(android.R.id.message)).getText().toString());
+        failed.dismiss();
+        assertTrue(finish.isEnabled());
+        ConferenceServer.start(8765);
         finish.performClick();
         String got = ConferenceServer.received();
+        assertEquals(3, got.split("idDomanda", -1).length - 1);
         assertTrue(got.contains("\"idRisposta\":\"2\""));
         assertTrue(got.contains("\"idRisposta\":\"7;5;6\""));
         assertTrue(got.contains("\"testoRisposta\":\"More workshops\""));
