@@ -32,7 +32,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +118,7 @@ public class InteractionTest extends AppTestBase {
         loginAs("anna.rossi@example.org");
         Activity list = fromDrawer(R.id.nav_ask_question, ListQuestionsActivity.class);
         TableLayout table = list.findViewById(R.id.partecipants_table);
+        waitFor(() -> table.getChildCount() == 5);
         assertEquals(5, table.getChildCount());
         table.getChildAt(1).performClick();
         Intent ask = started(list);
@@ -133,10 +139,26 @@ public class InteractionTest extends AppTestBase {
     }
 
     @Test
+    public void questionListOpensWhileTheServerIsSlow() throws Exception {
+        ConferenceServer.stop();
+        try (ServerSocket silent = new ServerSocket(8765, 50, InetAddress.getLoopbackAddress())) {
+            // A back end that takes the request and answers nothing for ten seconds
+            ScheduledExecutorService closer = Executors.newSingleThreadScheduledExecutor();
+            closer.schedule(() -> { silent.close(); return null; }, 10, TimeUnit.SECONDS);
+            closer.shutdown();
+            long start = System.currentTimeMillis();
+            launch(ListQuestionsActivity.class);
+            assertTrue(System.currentTimeMillis() - start < 5000);
+        }
+    }
+
+    @Test
     public void emptyQuestionIsNotSentAndRefusedOneIsKept() {
         loginAs("chiara.neri@example.org");
         Activity list = fromDrawer(R.id.nav_questionari, ListQuestionsActivity.class);
-        ((TableLayout) list.findViewById(R.id.partecipants_table)).getChildAt(0).performClick();
+        TableLayout table = list.findViewById(R.id.partecipants_table);
+        waitFor(() -> table.getChildCount() > 0);
+        table.getChildAt(0).performClick();
         Activity screen = launch(AskQuestionActivity.class, started(list));
         TextView reply = screen.findViewById(R.id.textResponse);
         EditText question = screen.findViewById(R.id.questionText);

@@ -27,6 +27,7 @@ import beready.echelon.activities.programmastorico.ListPastEventsActivity;
 import beready.echelon.activities.programmastorico.ProgrammaStoricoActivity;
 import beready.echelon.activities.programmastorico.SessioneStoricoActivity;
 import beready.echelon.activities.programmastorico.SpeakersDettaglioStoricoActivity;
+import beready.echelon.model.Poi;
 import beready.echelon.model.SupporterElemento;
 import beready.echelon.views.TableLayoutSimpleHeader;
 import io.realm.Realm;
@@ -36,9 +37,14 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,8 +114,13 @@ public class PlacesTest extends AppTestBase {
     public void poiByTypeRowOpensDetailWithWebsiteAndMapLinks() {
         ListPoiActivity list = launch(ListPoiActivity.class, fromDrawer(R.id.nav_poi));
         ViewGroup container = list.findViewById(R.id.container_poi);
+        waitFor(() -> container.getChildCount() == 2);
         assertTrue(container.getChildAt(0) instanceof TableLayoutSimpleHeader);
         assertEquals(List.of("Hotels", "Restaurants"), headers(container));
+        // Built again from a search result, the list holds only its tables
+        list.updateDataFromSearch(list.realm.where(Poi.class).equalTo("tipologia", "Hotels").findAll());
+        assertEquals(List.of("Hotels"), headers(container));
+        list.updateDataFromSearch(list.realm.where(Poi.class).findAll());
         ((ViewGroup) container.getChildAt(1)).getChildAt(1).performClick();
         Intent open = started(list);
         assertEquals(PoiDettaglioActivity.class.getName(), open.getComponent().getClassName());
@@ -123,6 +134,26 @@ public class PlacesTest extends AppTestBase {
         assertEquals("http://damario.example", started(detail).getDataString());
         detail.findViewById(R.id.textMap).performClick();
         assertEquals(detail.getString(R.string.path_maps) + "41.8992,12.4731", started(detail).getDataString());
+
+        // An address no element has: the links open nothing
+        detail = launch(PoiDettaglioActivity.class, intent(PoiDettaglioActivity.class).putExtra("indirizzo", "Via Nessuna 1"));
+        detail.findViewById(R.id.textWebsite).performClick();
+        detail.findViewById(R.id.textMap).performClick();
+        assertNull(started(detail));
+    }
+
+    @Test
+    public void poiListOpensWhileTheServerIsSlow() throws Exception {
+        ConferenceServer.stop();
+        try (ServerSocket silent = new ServerSocket(8765, 50, InetAddress.getLoopbackAddress())) {
+            // A back end that takes the request and answers nothing for ten seconds
+            ScheduledExecutorService closer = Executors.newSingleThreadScheduledExecutor();
+            closer.schedule(() -> { silent.close(); return null; }, 10, TimeUnit.SECONDS);
+            closer.shutdown();
+            long start = System.currentTimeMillis();
+            launch(ListPoiActivity.class);
+            assertTrue(System.currentTimeMillis() - start < 5000);
+        }
     }
 
     @Test

@@ -77,6 +77,8 @@ public class AskQuestionActivity extends DrawerActivity {
             textResponse.setTextColor(getResources().getColor(R.color.redError));
             textResponse.setText(R.string.erroreSistema);
             textResponse.setVisibility(View.VISIBLE);
+            hideSpinner();
+            btnSendResponse.setEnabled(true);
             return;
         }
 
@@ -148,8 +150,8 @@ public class AskQuestionActivity extends DrawerActivity {
     }
 
     /**
-     * This is the only place the send button is re-enabled, so a new send waits until the previous
-     * message disappears.
+     * Re-enables the send button, so a new send waits until the previous message disappears. Only
+     * a send without a question id re-enables it at once.
      */
     private void hideMessage(boolean validation){
 

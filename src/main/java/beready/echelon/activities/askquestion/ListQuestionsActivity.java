@@ -53,6 +53,7 @@ public class ListQuestionsActivity extends DrawerActivity {
         final String response = calls.getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_getQuestion,"32"));
         if (response==null) {
             //il server non è raggiungibile
+            realm.close();
             return;
 
         } else {
@@ -70,6 +71,8 @@ public class ListQuestionsActivity extends DrawerActivity {
 
             } catch (Exception e) {
                 System.out.print(e.getMessage());
+            } finally {
+                realm.close();
             }
         }
     }
@@ -78,9 +81,21 @@ public class ListQuestionsActivity extends DrawerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question);
-        // Fetches before querying so the table shows fresh rows when the server answers, and
-        // cached rows when it does not.
-        askServerForQuestions(this);
+        // Fetches off the UI thread. The table shows the cached rows at once and is built again
+        // when the fetch is done, with fresh rows when the server answered.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                askServerForQuestions(ListQuestionsActivity.this);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isDestroyed())
+                            initViews();
+                    }
+                });
+            }
+        }).start();
         realm = Realm.getDefaultInstance();
         result = realm.where(ListaQuestion.class).findAll();
         initViews();
@@ -131,6 +146,12 @@ public class ListQuestionsActivity extends DrawerActivity {
             }
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
 }

@@ -101,6 +101,12 @@ public class ListPartecipantsActivity extends DrawerActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     /**
      * Rebuilds the whole table from result, so it is called both at start and after each search.
      */

@@ -251,6 +251,12 @@ public class PartecipantsDettaglioActivity extends DrawerActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     /**
      * This method control in which step of send request to a friend the users are
      */
@@ -474,7 +480,7 @@ public class PartecipantsDettaglioActivity extends DrawerActivity {
      *      actual context.
      */
     public void sendRequest(Context context) {
-        Realm.getDefaultInstance();
+        Realm.getDefaultInstance().close();
         String path, source;
         ServerCalls server = new ServerCalls();
         // The path is joined in a fixed order: base address, the formatted request path, the

@@ -66,6 +66,7 @@ public class ListPartnersActivity extends DrawerActivity {
                 System.out.print(e.getMessage());
             }
         }
+        r.close();
     }
 
     @Override
@@ -124,6 +125,12 @@ public class ListPartnersActivity extends DrawerActivity {
             container.addView(tl);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
 }

@@ -67,6 +67,7 @@ public class ListPoiActivity extends DrawerActivity {
                 System.out.print(e.getMessage());
             }
         }
+        r.close();
     }
 
 
@@ -75,8 +76,21 @@ public class ListPoiActivity extends DrawerActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_poi);
 
-        // Fetch first so the query below sees the new data.
-        askServerForPoi(this);
+        // The fetch runs off the UI thread. The list is built at once from the stored data and
+        // built again when the fetch is done, so it then shows the new data.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                askServerForPoi(ListPoiActivity.this);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isDestroyed())
+                            initViews();
+                    }
+                });
+            }
+        }).start();
 
         this.realm = Realm.getDefaultInstance();
         result = realm.where(Poi.class).findAll();
@@ -94,6 +108,8 @@ public class ListPoiActivity extends DrawerActivity {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         listContainer = (LinearLayout) findViewById(R.id.container_poi);
         TextView errorConness=(TextView)findViewById(R.id.errorConness);
+        // Each run rebuilds the tables, so the old ones are cleared first.
+        listContainer.removeAllViews();
         // A null or empty list shows the no-POI message and hides the list. Otherwise the reverse
         // happens, which matters when initViews runs again from a search.
         if (result == null || result.size() == 0) {
@@ -140,5 +156,11 @@ public class ListPoiActivity extends DrawerActivity {
     public void updateDataFromSearch(final List<Poi> data) {
         this.result = data;
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 }

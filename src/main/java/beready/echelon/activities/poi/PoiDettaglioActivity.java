@@ -35,11 +35,12 @@ public class PoiDettaglioActivity extends DrawerActivity {
 
         //Website button
         textWebsite = (TextView) findViewById(R.id.textWebsite);
-        // The listeners read poi when clicked, not when set.
+        // The listeners read poi when clicked, not when set, and do nothing without one.
         textWebsite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utility.openWebSite(poi.getUrl(), PoiDettaglioActivity.this);
+                if (poi != null)
+                    Utility.openWebSite(poi.getUrl(), PoiDettaglioActivity.this);
             }
         });
         //Map button
@@ -49,7 +50,8 @@ public class PoiDettaglioActivity extends DrawerActivity {
             public void onClick(View view) {
                 // Latitude then longitude, comma-separated. With "45.46" and "9.19" the URL is
                 // path_maps followed by "45.46,9.19".
-                Utility.openWebSite(getString(R.string.path_maps) + poi.getLatitudine() + "," + poi.getLongitudine(), PoiDettaglioActivity.this);
+                if (poi != null)
+                    Utility.openWebSite(getString(R.string.path_maps) + poi.getLatitudine() + "," + poi.getLongitudine(), PoiDettaglioActivity.this);
             }
         });
 
@@ -70,6 +72,12 @@ public class PoiDettaglioActivity extends DrawerActivity {
         }else{
             System.out.print("L'elemento \u00e8 nullo.");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
 }

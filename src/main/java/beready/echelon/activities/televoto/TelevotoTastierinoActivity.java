@@ -33,6 +33,10 @@ public class TelevotoTastierinoActivity extends DrawerActivity {
     Button button7;
     Button button8;
     Button button9;
+    // The pending hide of the last reply. A new digit removes it, so it cannot cut the next reply
+    // short.
+    private final Handler handler = new Handler();
+    private Runnable pendingHide;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +78,7 @@ public class TelevotoTastierinoActivity extends DrawerActivity {
      * digit keeps the primary colour. Every exit path hides the spinner again.
      */
     private void sendResponseToServer(int number){
+        handler.removeCallbacks(pendingHide);
         showSpinner();
         setDefaultColorButton();
         setButtonColor(number, true);
@@ -140,12 +145,13 @@ public class TelevotoTastierinoActivity extends DrawerActivity {
             textResponse.setTextColor(getResources().getColor(R.color.redError));
         textResponse.setText(message);
         textResponse.setVisibility(View.VISIBLE);
-        new Handler().postDelayed(new Runnable() {
+        pendingHide = new Runnable() {
             @Override
             public void run() {
                 hideMessage();
             }
-        }, 1500);
+        };
+        handler.postDelayed(pendingHide, 1500);
     }
 
     private void hideMessage(){
