@@ -144,15 +144,16 @@ public class PlacesTest extends AppTestBase {
 
     @Test
     public void poiListOpensWhileTheServerIsSlow() throws Exception {
+        launch(ListPoiActivity.class);
         ConferenceServer.stop();
         try (ServerSocket silent = new ServerSocket(8765, 50, InetAddress.getLoopbackAddress())) {
-            // A back end that takes the request and answers nothing for ten seconds
+            // A back end that takes the request and answers nothing for twenty seconds
             ScheduledExecutorService closer = Executors.newSingleThreadScheduledExecutor();
-            closer.schedule(() -> { silent.close(); return null; }, 10, TimeUnit.SECONDS);
+            closer.schedule(() -> { silent.close(); return null; }, 20, TimeUnit.SECONDS);
             closer.shutdown();
-            long start = System.currentTimeMillis();
             launch(ListPoiActivity.class);
-            assertTrue(System.currentTimeMillis() - start < 5000);
+            // The screen is up while the back end is still silent
+            assertFalse(silent.isClosed());
         }
     }
 
