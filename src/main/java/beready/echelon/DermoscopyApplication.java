@@ -121,11 +121,14 @@ public class DermoscopyApplication extends Application {
                     //ora posso fare il confronto tra le date
                     Date date_update_db = Utility.dateFromString(data_update_db);
                     Date date_update_server = Utility.dateFromString(data_update_server);
-                    // Only a strictly newer server date triggers a download. Equal dates keep the
-                    // local copy.
-                    if (date_update_db.before(date_update_server)) {
+                    // Only a strictly newer server date triggers a download, and a stored date that
+                    // can't be read counts as older. Equal dates, or no readable server date, keep
+                    // the local copy.
+                    if (date_update_server != null && (date_update_db == null || date_update_db.before(date_update_server))) {
                         //la data update sul db è < rispetto alla data update sul server => ricarico il nuovo programma
                         System.out.println("Data db < data server..richiedo il programma");
+                        // The stored program stays shown if the download fails.
+                        Programma.setProgramma(pg);
                         // The server date is passed on so that, after a successful save, the
                         // stored date matches the server.
                         askServerForProgram(context, data_update_server);
@@ -138,6 +141,8 @@ public class DermoscopyApplication extends Application {
                 } else {
                     System.out.println("Errore nell ottenere la data di update del programma dal db o dal server");
                     //se si verifica un qualsiasi errore, richiedo il programma al server
+                    // The stored program stays shown if the download fails, e.g. offline.
+                    Programma.setProgramma(pg);
                     Calendar c = Calendar.getInstance();
                     String today = Utility.stringFromDate(c.getTime());
                     askServerForProgram(context, today);

@@ -63,6 +63,15 @@ public class ProgrammeTest extends AppTestBase {
                 "13:00-14:00", "Lunch break"), rows(times()));
         View timeRow = times().getListAdapter().getView(4, null, null);
         assertEquals("Sala Verde", ((TextView) timeRow.findViewById(R.id.description)).getText().toString());
+        // a recycled row shows only its own category and image: none for the opening ceremony
+        ListAdapter adapter = rooms().getListAdapter();
+        View opening = adapter.getView(1, adapter.getView(2, null, null), null), probe = adapter.getView(2, null, null);
+        ImageView image = opening.findViewById(R.id.categoriaImage), loaded = probe.findViewById(R.id.categoriaImage);
+        waitFor(() -> loaded.getDrawable() instanceof BitmapDrawable);
+        assertEquals(View.GONE, opening.findViewById(R.id.categoria).getVisibility());
+        assertNull(image.getDrawable());
+        adapter.getView(1, probe, null);
+        assertNull(loaded.getDrawable());
 
         click(rooms(), 2);
         Intent session = started(programme);

@@ -16,6 +16,8 @@ import beready.echelon.model.Intervento;
 import beready.echelon.model.Programma;
 import beready.echelon.model.ProgrammaGiorno;
 import beready.echelon.model.Speakers;
+import beready.echelon.model.UpdateDates;
+import beready.echelon.utils.Utility;
 import io.realm.Realm;
 
 import org.junit.Test;
@@ -26,6 +28,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 
@@ -87,12 +92,36 @@ public class StartTest extends AppTestBase {
         DermoscopyApplication.loadProgramma(RuntimeEnvironment.getApplication());
         assertEquals("Welcome, updated", db.where(Intervento.class).equalTo("idIntervento", "101").findFirst().getTitolo());
 
+        // a stored date that can't be read counts as older: the programme is downloaded again
+        String funzione = RuntimeEnvironment.getApplication().getString(R.string.funzioneupdate_programma);
+        DermoscopyApplication.changeUpdateDateDb(funzione, "12/03/2026");
+        DermoscopyApplication.loadProgramma(RuntimeEnvironment.getApplication());
+        assertNotNull(Utility.dateFromString(db.where(UpdateDates.class).equalTo("funzione", funzione).findFirst().getDataUpdate()));
+
         // a newer programme that can't be read leaves the stored one in place
         int talks = db.where(Intervento.class).findAll().size();
         ConferenceServer.edit("programma", "[{\"dataInizio\":\"12-03-2026\",\"sessioni\":[{\"interventi\":\"bad\"}]}]");
         DermoscopyApplication.loadProgramma(RuntimeEnvironment.getApplication());
         assertEquals(talks, db.where(Intervento.class).findAll().size());
         assertEquals("Welcome, updated", db.where(Intervento.class).equalTo("idIntervento", "101").findFirst().getTitolo());
+    }
+
+    @Test
+    public void laterStartWithoutAnAnsweringBackEndShowsTheStoredProgramme() throws Exception {
+        int days = Realm.getDefaultInstance().where(ProgrammaGiorno.class).findAll().size();
+        // offline: the programme is only in the database, nothing is kept in memory yet
+        ConferenceServer.stop();
+        Programma.setProgramma(null);
+        Programma.setJson(null);
+        DermoscopyApplication.loadProgramma(RuntimeEnvironment.getApplication());
+        assertEquals(days, Programma.getProgramma().size());
+
+        // a back end that takes the connection but never answers: the download gives up, the speakers stay
+        try (ServerSocket silent = new ServerSocket(8765)) {
+            Executors.newSingleThreadExecutor().submit(() -> DermoscopyApplication.askServerForSpeakers(RuntimeEnvironment.getApplication()))
+                    .get(60, TimeUnit.SECONDS);
+        }
+        assertFalse(Realm.getDefaultInstance().where(Speakers.class).findAll().isEmpty());
     }
 
     @Test

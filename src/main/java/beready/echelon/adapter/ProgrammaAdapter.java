@@ -128,10 +128,20 @@ public class ProgrammaAdapter extends BaseAdapter {
             holder.categoria.setText((String)categoriaData.get(position));
             holder.categoria.setVisibility(View.VISIBLE);
             holder.categoria.setBackgroundColor(Color.parseColor((String)coloreData.get(position)));
+        }else if(holder.categoria != null){
+            // A recycled row may still show an earlier row's label.
+            holder.categoria.setVisibility(View.GONE);
+        }
+        // A recycled row drops the earlier row's image and cancels its unfinished download, so
+        // only this row's task sets the image.
+        if(holder.categoriaImage != null){
+            if(holder.download != null) holder.download.cancel(true);
+            holder.categoriaImage.setImageDrawable(null);
         }
         // A download task is started every time an item row is bound.
         if(holder.categoriaImage != null && ((String)imageData.get(position)) != null){
-            new DownloadImageTask(holder.categoriaImage).execute((String)imageData.get(position));
+            holder.download = new DownloadImageTask(holder.categoriaImage);
+            holder.download.execute((String)imageData.get(position));
         }
         System.out.println(position+" - "+((String)mData.get(position))+" - "+((String)descriptionData.get(position)));
         return convertView;
@@ -142,6 +152,7 @@ public class ProgrammaAdapter extends BaseAdapter {
         public TextView description;
         public TextView categoria;
         public ImageView categoriaImage;
+        public DownloadImageTask download;
     }
 
     /**

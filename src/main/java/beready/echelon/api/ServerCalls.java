@@ -91,6 +91,7 @@ public class ServerCalls {
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("GET");
                     urlConnection.setConnectTimeout(5000);
+                    urlConnection.setReadTimeout(15000);
                     // NO_WRAP keeps the encoded value on one line; a line break inside a header
                     // value would corrupt the Authorization header.
                     String encoded = Base64.encodeToString(("admin" + ":" + "YOUR_PASSWORD").getBytes(), Base64.NO_WRAP);
@@ -133,8 +134,8 @@ public class ServerCalls {
         }).start();
 
         try {
-            // Only the connect timeout of 5000 ms is set, so a slow response keeps the caller
-            // waiting.
+            // The connect and read timeouts make a silent or stalled server end the request with
+            // an exception, so the caller does not wait indefinitely.
             latch.await();
         } catch (InterruptedException e) {
             // After an interrupt the method stops waiting, and the returned value may still be
@@ -163,6 +164,7 @@ public class ServerCalls {
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("POST");
                     urlConnection.setConnectTimeout(5000);
+                    urlConnection.setReadTimeout(15000);
                     urlConnection.setRequestProperty("Content-Type", "application/json");
                     String encoded = Base64.encodeToString(("admin" + ":" + "YOUR_PASSWORD").getBytes(), Base64.NO_WRAP);
                     urlConnection.setRequestProperty("Authorization", "Basic " + encoded);
@@ -240,6 +242,7 @@ public class ServerCalls {
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("POST");
                     urlConnection.setConnectTimeout(5000);
+                    urlConnection.setReadTimeout(15000);
                     urlConnection.setRequestProperty("Content-Type", "application/json");
                     String encoded = Base64.encodeToString(("admin" + ":" + "YOUR_PASSWORD").getBytes(), Base64.NO_WRAP);
                     urlConnection.setRequestProperty("Authorization", "Basic " + encoded);
