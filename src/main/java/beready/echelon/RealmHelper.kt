@@ -12,12 +12,14 @@ object RealmHelper {
 
         Log.e("Count", tagList.count().toString())
 
+        var converted = original
+
         tagList.forEach { _ ->
 
-            "\"idRelatore\":\"[0-9]*\"".toRegex().replace(original, "\"idRelatore\":\"${UUID.randomUUID()}\"")
+            converted = "\"idRelatore\":\"[0-9]*\"".toRegex().replace(converted, "\"idRelatore\":\"${UUID.randomUUID()}\"")
 
         }
 
-        return original
+        return converted
     }
 }

@@ -199,6 +199,7 @@ public class Filtro implements Filterable {
                         System.out.println("id da filtro: " + listaSessioni.indexOf(currentSessione));
                         indici.add(listaSessioni.indexOf(currentSessione));
                     }
+                    realm.close();
 
                     ProgrammaActivity.updateDataFromSearch(indici, false);
 

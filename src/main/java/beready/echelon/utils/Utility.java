@@ -60,7 +60,8 @@ public class Utility {
             URL url = new URL(fileURL);
             HttpURLConnection c = (HttpURLConnection) url.openConnection();
             c.setRequestMethod("GET");
-            c.setDoOutput(true);
+            // No request body: with doOutput set, Android sends the GET as a POST.
+            c.setDoOutput(false);
             c.connect();
 
             File myFile = new File(fileEchelon, fileName);
@@ -68,17 +69,18 @@ public class Utility {
             // truncates it.
             myFile.createNewFile();
 
-            FileOutputStream fos = new FileOutputStream(myFile);
-            InputStream is = c.getInputStream();
-            byte[] buffer = new byte[1024];
-            int len1 = 0;
-            // Copies in 1 KB chunks until read returns -1 at the end of the stream.
-            while ((len1 = is.read(buffer)) > 0) {
-                fos.write(buffer, 0, len1);
+            // Both streams are closed and the connection dropped on the error path too.
+            try (FileOutputStream fos = new FileOutputStream(myFile);
+                 InputStream is = c.getInputStream()) {
+                byte[] buffer = new byte[1024];
+                int len1 = 0;
+                // Copies in 1 KB chunks until read returns -1 at the end of the stream.
+                while ((len1 = is.read(buffer)) > 0) {
+                    fos.write(buffer, 0, len1);
+                }
+            } finally {
+                c.disconnect();
             }
-            fos.close();
-
-            c.disconnect();
             return true;
 
         } catch (IOException e) {
@@ -138,10 +140,9 @@ public class Utility {
 
         String returnString = null;
 
-        try {
-            FileInputStream fis = context.getApplicationContext().openFileInput(path);
-            InputStreamReader isr = new InputStreamReader(fis);
-            BufferedReader bufferedReader = new BufferedReader(isr);
+        try (FileInputStream fis = context.getApplicationContext().openFileInput(path);
+             InputStreamReader isr = new InputStreamReader(fis);
+             BufferedReader bufferedReader = new BufferedReader(isr)) {
             StringBuilder sb = new StringBuilder();
             String line;
             while ((line = bufferedReader.readLine()) != null) {
