@@ -26,6 +26,7 @@ import com.onesignal.OSNotificationOpenedResult;
 import com.onesignal.OSNotificationReceivedEvent;
 import com.onesignal.OneSignal;
 
+import backend.ConferenceServer;
 import beready.echelon.activities.BusinesscardsActivity;
 import beready.echelon.activities.NotificationsActivity;
 import beready.echelon.activities.SplashActivity;
@@ -207,6 +208,27 @@ public class NetworkingTest extends AppTestBase {
         detail("1", "").findViewById(R.id.icon_message).performClick();
         assertEquals(List.of(">" + HI, "<Yes, see you there"),
                 bubbles(openChat(next(MessagesActivity.class)).findViewById(R.id.messages_table)));
+    }
+
+    @Test
+    public void stackedChatsKeepTheirParticipantAndAFailedFetchShowsNoOtherChat() throws Exception {
+        loginAs(ANNA);
+        detail("2", "");
+        ActivityController<MessagesActivity> luca = Robolectric.buildActivity(MessagesActivity.class,
+                intent(MessagesActivity.class).putExtra("id", "2").putExtra("image", "")).setup();
+        waitFor(() -> !shown(luca.get(), R.id.spinnerMessages));
+        TableLayout table = luca.get().findViewById(R.id.messages_table);
+        luca.pause().stop();
+        detail("3", "");
+        openChat(intent(MessagesActivity.class).putExtra("id", "3").putExtra("image", ""));
+        table.removeAllViews();
+        luca.restart().resume();
+        waitFor(() -> table.getChildCount() == 1);
+        assertEquals("Luca Verdi", text(luca.get(), R.id.label_nome));
+
+        ConferenceServer.stop();
+        MessagesActivity chiara = openChat(intent(MessagesActivity.class).putExtra("id", "3").putExtra("image", ""));
+        assertEquals(0, ((TableLayout) chiara.findViewById(R.id.messages_table)).getChildCount());
     }
 
     @Test

@@ -59,10 +59,9 @@ public class MessagesActivity extends DrawerActivity implements OnTaskCompleted 
     TextView label_nome;
     ImageView profile_image;
     /**
-     * This is static, so every instance of this screen shares one id, and the latest onCreate
-     * wins.
+     * The other participant of this screen's chat, set in onCreate.
      */
-    static String id;
+    String id;
     TableLayout messages_table;
 
     List<Message> messages;
@@ -72,13 +71,11 @@ public class MessagesActivity extends DrawerActivity implements OnTaskCompleted 
     /**
      * Replaces the whole Message table with the list fetched from indirizzoServer. The context
      * must be an Activity, because the Realm writes are posted with runOnUiThread and the cast
-     * throws otherwise. A null response leaves the table untouched.
+     * throws otherwise. A null response empties the table too, so no other chat's messages stay.
      */
     public static void askServerForMessage(Context context, String indirizzoServer){
         Activity activity = (Activity)context;
         String contenuto = new ServerCalls().getResponse(indirizzoServer);
-
-        if(contenuto!=null) {
 
             try {
                 // A reply starting with "417" means there are no messages, so the table is emptied
@@ -105,10 +102,14 @@ public class MessagesActivity extends DrawerActivity implements OnTaskCompleted 
                                 @Override
                                 public void execute(Realm realm) {
                                     // Deleting first means the table only ever holds the latest
-                                    // fetched conversation. If createAllFromJson throws, the
-                                    // transaction is cancelled and the delete is undone as well.
+                                    // fetched conversation. A body that is not a message list is
+                                    // caught here, on the UI thread, and leaves the table empty.
                                     realm.delete(Message.class);
-                                    realm.createAllFromJson(Message.class, contenuto);
+                                    try {
+                                        realm.createAllFromJson(Message.class, contenuto);
+                                    } catch (Exception e) {
+                                        System.out.print(e.getMessage());
+                                    }
                                 }
                             });
                         }
@@ -117,7 +118,6 @@ public class MessagesActivity extends DrawerActivity implements OnTaskCompleted 
             }catch(Exception e){
                     System.out.print(e.getMessage());
             }
-    }
     }
 
 
@@ -206,8 +206,8 @@ public class MessagesActivity extends DrawerActivity implements OnTaskCompleted 
 
 
     /**
-     * Runs after every refresh. The participant must be in Realm, otherwise getNome throws a
-     * NullPointerException.
+     * Runs after every refresh. The name is set while the participant is stored in Realm; once
+     * another participant's detail has replaced it, the name shown before stays.
      */
     private void initViews() {
 
@@ -224,7 +224,8 @@ public class MessagesActivity extends DrawerActivity implements OnTaskCompleted 
 
         partecipant = realm.where(PartecipantDettaglio.class).equalTo("id",id).findFirst();
 
-        label_nome.setText(partecipant.getNome()+ " " +partecipant.getCognome());
+        if (partecipant != null)
+            label_nome.setText(partecipant.getNome()+ " " +partecipant.getCognome());
         // "-" counts as no image, the same as null or empty, so the default background stays.
         if ((image != null) && !image.isEmpty() && !image.equals("-")) {
             new DownloadImageTask(profile_image).execute(image);
