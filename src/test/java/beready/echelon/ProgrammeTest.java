@@ -280,6 +280,17 @@ public class ProgrammeTest extends AppTestBase {
         assertEquals("205", talk.getStringExtra("idIntervento"));
         assertEquals("13-03-2026", talk.getStringExtra("giorno"));
         assertEquals("The future of gynaecological surgery", text(launch(InterventoActivity.class, talk), R.id.text_intervento_titolo));
+
+        // A talk added on the back end reaches the refreshed speakers before the stored programme holds its day.
+        ConferenceServer.edit("programma", new org.json.JSONObject(seed()).getJSONArray("programma").put(new org.json.JSONObject(
+                "{dataInizio: '14-03-2026', sessioni: [{descrizione: 'Late session', aula: 'Sala Verde', orarioSessione: '09:00-10:00',"
+                        + " noIntervento: '0', interventi: [{idIntervento: '301', titolo: 'Late talk', orario: '09:00-09:30', relatori: ['r2']}]}]}")).toString());
+        launch(ListSpeakersActivity.class);
+        detail = launch(SpeakersDettaglioActivity.class, intent(SpeakersDettaglioActivity.class).putExtra("id", "r2"));
+        talks = detail.findViewById(R.id.table_interventi);
+        assertEquals("09:00-09:30", text(talks.getChildAt(4), R.id.text_intervento_orario));
+        talks.getChildAt(4).performClick();
+        assertNull(started(detail).getStringExtra("giorno"));
     }
 
     private static Intent talkIntent(String id) {

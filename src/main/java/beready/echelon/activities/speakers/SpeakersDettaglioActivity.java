@@ -151,8 +151,8 @@ public class SpeakersDettaglioActivity extends DrawerActivity {
                 } else relatori += ", " + relatore.getNome() + " " + relatore.getCognome();
             }
 
-            // Shows the day's start date followed by the talk time.
-            textOrario.setText(pgiorno.getDataInizio() + " " + intervento.getOrario());
+            // Shows the day's start date, when a stored day holds the talk, followed by the talk time.
+            textOrario.setText((pgiorno != null ? pgiorno.getDataInizio() + " " : "") + intervento.getOrario());
             textTitolo.setText(intervento.getTitolo());
 
 
@@ -171,7 +171,8 @@ public class SpeakersDettaglioActivity extends DrawerActivity {
                         intent.putExtra("sala", sessione.getAula());
                     }
 
-                    intent.putExtra("giorno", pgiorno.getDataInizio());
+                    if (pgiorno != null)
+                        intent.putExtra("giorno", pgiorno.getDataInizio());
 
 
 
