@@ -11,6 +11,10 @@ import android.widget.SearchView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.ListFragment;
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -34,7 +38,9 @@ import io.realm.Realm;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,6 +223,21 @@ public class PlacesTest extends AppTestBase {
     }
 
     @Test
+    public void pastProgrammeSearchReachesTheShownTabsAfterRecreation() {
+        ListPastEventsActivity events = launch(ListPastEventsActivity.class);
+        ((TableLayout) ((ViewGroup) events.findViewById(R.id.container_past_events)).getChildAt(0)).getChildAt(2).performClick();
+        ActivityController<ProgrammaStoricoActivity> controller = Robolectric.buildActivity(ProgrammaStoricoActivity.class, started(events)).setup();
+        waitFor(() -> loaded(controller.get()));
+        controller.recreate();
+        ProgrammaStoricoActivity programme = controller.get();
+        waitFor(() -> loaded(programme));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SearchView) programme.findViewById(R.id.search_view_programma)).setQuery("budget", true);
+        for (Fragment shown : programme.getSupportFragmentManager().getFragments())
+            assertEquals(List.of("Funding clinical research"), rows(((ListFragment) shown).getListAdapter()));
+    }
+
+    @Test
     public void pastProgrammeDaysWrapAroundAndEmptyProgrammeShowsMessage() throws Exception {
         String seed = new Scanner(ConferenceServer.class.getResourceAsStream("seed.json"), "UTF-8").useDelimiter("\\A").next();
         JSONObject events = new JSONObject(seed).getJSONObject("eventiPassati");
@@ -248,8 +269,16 @@ public class PlacesTest extends AppTestBase {
         TableLayout table = (TableLayout) ((ViewGroup) events.findViewById(R.id.container_past_events)).getChildAt(0);
         table.getChildAt(row).performClick();
         ProgrammaStoricoActivity programme = launch(ProgrammaStoricoActivity.class, started(events));
+        waitFor(() -> loaded(programme));
         shadowOf(Looper.getMainLooper()).idle();
         return programme;
+    }
+
+    /** The past programme screen has been built from the back end's reply (its tabs, or a message). */
+    private static boolean loaded(ProgrammaStoricoActivity programme) {
+        return ((ViewPager) programme.findViewById(R.id.viewpager)).getAdapter() != null
+                || programme.findViewById(R.id.noElements).getVisibility() == View.VISIBLE
+                || programme.findViewById(R.id.errorConnection).getVisibility() == View.VISIBLE;
     }
 
     private static List<String> headers(ViewGroup container) {

@@ -14,6 +14,7 @@ import android.widget.SearchView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.ListFragment;
 
 import com.google.android.material.tabs.TabLayout;
@@ -32,6 +33,8 @@ import beready.echelon.model.Programma;
 import io.realm.Realm;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -124,6 +127,17 @@ public class ProgrammeTest extends AppTestBase {
         search.setQuery("", false);
         assertEquals("Sala Azzurra", rows(rooms()).get(0));
         assertEquals(5, rows(rooms()).size());
+    }
+
+    @Test
+    public void searchReachesTheShownTabsAfterRecreation() {
+        ActivityController<ProgrammaActivity> controller = Robolectric.buildActivity(ProgrammaActivity.class, fromDrawer(R.id.nav_programma)).setup();
+        idle();
+        controller.recreate();
+        idle();
+        ((SearchView) controller.get().findViewById(R.id.search_view_programma)).setQuery("ferri", true);
+        for (Fragment shown : controller.get().getSupportFragmentManager().getFragments())
+            assertEquals(Arrays.asList("Endometriosis today"), rows((ListFragment) shown));
     }
 
     @Test

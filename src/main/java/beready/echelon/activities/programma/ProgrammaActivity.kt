@@ -59,6 +59,9 @@ class ProgrammaActivity : DrawerActivity(), TabLayout.OnTabSelectedListener {
         // starts again at the first day.
         Programma.posizioneArray = 0
         viewPager!!.adapter = MyAdapter(supportFragmentManager)
+        // After a recreation the pager gives back the fragments it restored without calling
+        // getItem, so psf and pof are taken from them.
+        supportFragmentManager.fragments.forEach { if (it is ProgrammaAulaFragment) psf = it else if (it is ProgrammaOrarioFragment) pof = it }
         text_data!!.text = (Programma.getProgramma()[Programma.posizioneArray] as ProgrammaGiorno).dataInizio
 
         //gestisce il bottone prev
@@ -113,6 +116,11 @@ class ProgrammaActivity : DrawerActivity(), TabLayout.OnTabSelectedListener {
         // Posted, so setupWithViewPager runs later on the view's message queue rather than inside
         // onCreate.
         tabLayout!!.post { tabLayout!!.setupWithViewPager(viewPager) }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        realm!!.close()
     }
 
     private fun setSpinner() {
@@ -214,7 +222,7 @@ class ProgrammaActivity : DrawerActivity(), TabLayout.OnTabSelectedListener {
 
         /**
          * The created fragments are kept in psf and pof, which aggiorna and updateDataFromSearch
-         * dereference with !!.
+         * dereference with !!. After a recreation the pager reuses the restored ones instead.
          */
         override fun getItem(position: Int): Fragment {
             when (position) {
@@ -307,7 +315,8 @@ class ProgrammaActivity : DrawerActivity(), TabLayout.OnTabSelectedListener {
          */
         @JvmStatic
         fun updateDataFromSearch(parameter: ArrayList<Int?>?, allSession: Boolean) {
-            val sessioni = Realm.getDefaultInstance().where(Sessione::class.java).findAll()
+            val db = Realm.getDefaultInstance()
+            val sessioni = db.where(Sessione::class.java).findAll()
             // For null with allSession false, both fragments are cleared here. The else below then
             // refreshes them again with an empty list.
             if (parameter == null && !allSession) {
@@ -330,6 +339,7 @@ class ProgrammaActivity : DrawerActivity(), TabLayout.OnTabSelectedListener {
                 psf!!.refresh(item)
                 pof!!.refresh(item)
             }
+            db.close()
         }
     }
 }

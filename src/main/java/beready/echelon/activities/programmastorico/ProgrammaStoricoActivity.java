@@ -126,13 +126,14 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
             pof.refresh(risultato);
 
         }
+        realm.close();
 
 
     }
 
     /**
-     * Blocking fetch. A null response keeps the JSON stored earlier, so the tables are rebuilt
-     * from that. If no JSON was ever stored, nothing changes.
+     * Blocking fetch, run off the UI thread. A null response keeps the JSON stored earlier, so the
+     * tables are rebuilt from that. If no JSON was ever stored, nothing changes.
      */
     public static void askServerForProgram(final String pathProgrammazione) {
         Realm realm = Realm.getDefaultInstance();
@@ -165,6 +166,7 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
         } catch (Exception e) {
             e.printStackTrace();
         }
+        realm.close();
     }
 
     @Override
@@ -180,112 +182,141 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
 
         Intent intent = getIntent();
         String link = intent.getStringExtra("link");
-        askServerForProgram(link);
-
-        // Null means no programme was ever imported. Empty means one was imported with zero days.
-        if (ProgrammaStorico.getProgramma() == null) {
-            showErrorLabel();
-            return;
-        }
-        if (ProgrammaStorico.getProgramma().isEmpty()) {
-            showMessageLabel();
-            return;
-        }
-
-        // Kept so that closing the search can call aggiorna(bundle).
-        bundle = savedInstanceState;
-        // Every opening starts from the first day.
-        ProgrammaStorico.posizioneArray = 0;
-
-
-
-        viewPager.setAdapter(new MyAdapter(getSupportFragmentManager()));
-
-        text_data.setText(ProgrammaStorico.getProgramma().get(ProgrammaStorico.posizioneArray).getDataInizio());
-        final Bundle tmp = savedInstanceState;
-        buttonPrev.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Wraps around. For 3 days, position 0 becomes 3 here and then 2 after the
-                // decrement.
-                if (ProgrammaStorico.posizioneArray <= 0) {
-                    ProgrammaStorico.posizioneArray = ProgrammaStorico.getProgramma().size();
-                }
-                ProgrammaStorico.posizioneArray--;
-
-                // Resubmitting the current query fires onQueryTextSubmit, so the filter runs again
-                // for the newly selected day.
-                CharSequence query = searchView.getQuery();
-
-                searchView.setQuery(query, true);
-
-                updateButtonVisibility(buttonPrev, buttonNext);
-                aggiorna(tmp);
-            }
-        });
-
-
-        buttonNext.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                // Wraps from the last day back to 0.
-                if (ProgrammaStorico.posizioneArray >= ProgrammaStorico.getProgramma().size() - 1) {
-                    ProgrammaStorico.posizioneArray = 0;
-                } else {
-                    ProgrammaStorico.posizioneArray++;
-                }
-
-                CharSequence query = searchView.getQuery();
-                searchView.setQuery(query, true);
-                updateButtonVisibility(buttonPrev, buttonNext);
-                aggiorna(tmp);
-            }
-        });
-        updateButtonVisibility(buttonPrev, buttonNext);
-
-        SearchView.OnQueryTextListener theListener =
-
-                new SearchView.OnQueryTextListener() {
-                    @Override
-                    public boolean onQueryTextSubmit(String query) {
-                        // The saved state goes to both the activity and FiltroStorico so a rebuild after
-                        // the search can pass it on.
-                        bundle = tmp;
-                        f.bundle = tmp;
-                        f.getFilter().filter(query);
-                        return true;
-                    }
-
-                    @Override
-                    public boolean onQueryTextChange(String query) {
-                        f.getFilter().filter(query);
-
-                        return true;
-                    }
-                };
-
-        SearchView.OnCloseListener closeListener =
-                new SearchView.OnCloseListener() {
-                    @Override
-                    public boolean onClose() {
-                        // Closing the search filters with an empty string.
-                        f.getFilter().filter("");
-                        return true;
-                    }
-                };
-
-        searchView.setOnQueryTextListener(theListener);
-        searchView.setOnCloseListener(closeListener);
-
-        // setupWithViewPager is posted, so it runs after onCreate has returned.
-        tabLayout.post(new Runnable() {
+        // The programme is fetched and stored off the UI thread; the screen is built on the UI
+        // thread once it is there (unless it was closed meanwhile), from the days as this
+        // thread's Realm reads them.
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                tabLayout.setupWithViewPager(viewPager);
+                askServerForProgram(link);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isDestroyed()) return;
+                        if (ProgrammaStorico.getProgramma() != null)
+                            ProgrammaStorico.setProgramma(realm.where(ProgrammaGiornoStorico.class).findAll());
 
+
+                        // Null means no programme was ever imported. Empty means one was imported with zero days.
+                        if (ProgrammaStorico.getProgramma() == null) {
+                            showErrorLabel();
+                            return;
+                        }
+                        if (ProgrammaStorico.getProgramma().isEmpty()) {
+                            showMessageLabel();
+                            return;
+                        }
+
+                        // Kept so that closing the search can call aggiorna(bundle).
+                        bundle = savedInstanceState;
+                        // Every opening starts from the first day.
+                        ProgrammaStorico.posizioneArray = 0;
+
+
+
+                        viewPager.setAdapter(new MyAdapter(getSupportFragmentManager()));
+                        // After a recreation the pager gives back the fragments it restored without
+                        // calling getItem, so psf and pof are taken from them.
+                        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                            if (fragment instanceof ProgrammaAulaStoricoFragment) psf = (ProgrammaAulaStoricoFragment) fragment;
+                            else if (fragment instanceof ProgrammaOrarioStoricoFragment) pof = (ProgrammaOrarioStoricoFragment) fragment;
+                        }
+
+                        text_data.setText(ProgrammaStorico.getProgramma().get(ProgrammaStorico.posizioneArray).getDataInizio());
+                        final Bundle tmp = savedInstanceState;
+                        buttonPrev.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                // Wraps around. For 3 days, position 0 becomes 3 here and then 2 after the
+                                // decrement.
+                                if (ProgrammaStorico.posizioneArray <= 0) {
+                                    ProgrammaStorico.posizioneArray = ProgrammaStorico.getProgramma().size();
+                                }
+                                ProgrammaStorico.posizioneArray--;
+
+                                // Resubmitting the current query fires onQueryTextSubmit, so the filter runs again
+                                // for the newly selected day.
+                                CharSequence query = searchView.getQuery();
+
+                                searchView.setQuery(query, true);
+
+                                updateButtonVisibility(buttonPrev, buttonNext);
+                                aggiorna(tmp);
+                            }
+                        });
+
+
+                        buttonNext.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+
+                                // Wraps from the last day back to 0.
+                                if (ProgrammaStorico.posizioneArray >= ProgrammaStorico.getProgramma().size() - 1) {
+                                    ProgrammaStorico.posizioneArray = 0;
+                                } else {
+                                    ProgrammaStorico.posizioneArray++;
+                                }
+
+                                CharSequence query = searchView.getQuery();
+                                searchView.setQuery(query, true);
+                                updateButtonVisibility(buttonPrev, buttonNext);
+                                aggiorna(tmp);
+                            }
+                        });
+                        updateButtonVisibility(buttonPrev, buttonNext);
+
+                        SearchView.OnQueryTextListener theListener =
+
+                                new SearchView.OnQueryTextListener() {
+                                    @Override
+                                    public boolean onQueryTextSubmit(String query) {
+                                        // The saved state goes to both the activity and FiltroStorico so a rebuild after
+                                        // the search can pass it on.
+                                        bundle = tmp;
+                                        f.bundle = tmp;
+                                        f.getFilter().filter(query);
+                                        return true;
+                                    }
+
+                                    @Override
+                                    public boolean onQueryTextChange(String query) {
+                                        f.getFilter().filter(query);
+
+                                        return true;
+                                    }
+                                };
+
+                        SearchView.OnCloseListener closeListener =
+                                new SearchView.OnCloseListener() {
+                                    @Override
+                                    public boolean onClose() {
+                                        // Closing the search filters with an empty string.
+                                        f.getFilter().filter("");
+                                        return true;
+                                    }
+                                };
+
+                        searchView.setOnQueryTextListener(theListener);
+                        searchView.setOnCloseListener(closeListener);
+
+                        // setupWithViewPager is posted, so it runs after this runnable has returned.
+                        tabLayout.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                tabLayout.setupWithViewPager(viewPager);
+
+                            }
+                        });
+                    }
+                });
             }
-        });
+        }).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     private void getVariableFromView() {
@@ -347,7 +378,8 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
 
     /**
      * Position 0 is the room tab and 1 the time tab. int_items must match these cases. getItem
-     * stores each new fragment in psf or pof so the static methods reach the live instances.
+     * stores each new fragment in psf or pof so the static methods reach the live instances; after
+     * a recreation onCreate takes the restored ones, which the pager reuses.
      */
     class MyAdapter extends FragmentPagerAdapter {
 
