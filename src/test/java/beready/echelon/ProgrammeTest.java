@@ -216,7 +216,7 @@ public class ProgrammeTest extends AppTestBase {
         assertEquals("Transvaginal ultrasound and MRI in the work-up of deep endometriosis.", text(page, R.id.infoGeneraliLabel).trim());
 
         InterventoActivity again = launch(InterventoActivity.class, talkIntent("102"));
-        assertEquals(R.drawable.stella_piena, resId(again.findViewById(R.id.buttonStella4).getBackground()));
+        waitFor(() -> resId(again.findViewById(R.id.buttonStella4).getBackground()) == R.drawable.stella_piena);
         assertEquals(R.drawable.heart_color, resId(((ImageView) again.findViewById(R.id.imageSaved)).getDrawable()));
     }
 

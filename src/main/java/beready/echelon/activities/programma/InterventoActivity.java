@@ -219,15 +219,20 @@ public class InterventoActivity extends DrawerActivity {
         sessione.setVisibility(View.GONE);
         setRelatoreTable();
 
-        int voto = 0;
         if (Variabili.utente != null) {
-            voto = askServerForInterventoStelle(this);
-        }
-
-        // Fills the first voto stars, so voto must stay within 0..5; buttonStelle holds only five
-        // buttons.
-        for (int i = 0; i < voto; i++) {
-            buttonStelle[i].setBackground(getResources().getDrawable(R.drawable.stella_piena));
+            // The rating is fetched off the UI thread, with the user id read here, and the stars
+            // are filled back on the UI thread.
+            String idUtente = Variabili.utente.getId();
+            new Thread(() -> {
+                int voto = askServerForInterventoStelle(this, idUtente);
+                runOnUiThread(() -> {
+                    // Fills the first voto stars, so voto must stay within 0..5; buttonStelle holds
+                    // only five buttons.
+                    for (int i = 0; i < voto; i++) {
+                        buttonStelle[i].setBackground(getResources().getDrawable(R.drawable.stella_piena));
+                    }
+                });
+            }).start();
         }
 
         // Text and icon match the toggle in saveIntervento: a saved item shows saved_no with the
@@ -476,7 +481,7 @@ public class InterventoActivity extends DrawerActivity {
             ContentValues values = new ContentValues();
             values.put(Events.DTSTART, calIDi);
             values.put(Events.DTEND, calIDf);
-            values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getDisplayName());
+            values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
             values.put(Events.TITLE, intervento.getTitolo());
             values.put(Events.CALENDAR_ID, cid);
 
@@ -588,11 +593,12 @@ public class InterventoActivity extends DrawerActivity {
         }
     }
 
-    public int askServerForInterventoStelle(Context context) {
-        // Synchronous request. The path resource is formatted with code "32", then "yyy" is
-        // replaced by the intervento id and "xxx" by the user id. A reply starting with "417", no
-        // reply, or bad JSON all count as no rating.
-        String result = new ServerCalls().getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_get_intervento_stelle, "32").replace("yyy", intervento.getIdIntervento()).replace("xxx", Variabili.utente.getId()));
+    public int askServerForInterventoStelle(Context context, String idUtente) {
+        // Synchronous request, run off the UI thread, so it reads no Realm object. The path
+        // resource is formatted with code "32", then "yyy" is replaced by the intervento id and
+        // "xxx" by the user id. A reply starting with "417", no reply, or bad JSON all count as no
+        // rating.
+        String result = new ServerCalls().getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_get_intervento_stelle, "32").replace("yyy", idIntervento).replace("xxx", idUtente));
         if (result != null) {
             if (result.startsWith("417")) {
                 return 0;
