@@ -41,6 +41,7 @@ public class InterventoStoricoActivity extends DrawerActivity{
     private String sala;
     private String giorno;
     private InterventoStorico intervento;
+    private Realm realm;
 
     /**
      * Shown whenever Variabili.utente is null. The positive button's listener is empty, so tapping
@@ -80,6 +81,13 @@ public class InterventoStoricoActivity extends DrawerActivity{
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // initViews opens it only for a given id.
+        if (realm != null) realm.close();
+    }
+
     private void getVariableFromView(){
         aula = (TextView) findViewById(R.id.text_intervento_aula);
         datagiorno= (TextView) findViewById(R.id.text_intervento_data);
@@ -109,7 +117,7 @@ public class InterventoStoricoActivity extends DrawerActivity{
         if(idIntervento == null)
             return;
 
-        Realm realm = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         // The record is kept in the field because setRelatoreTable and goToAskQuestion read it
         // later.
         intervento = realm.where(InterventoStorico.class).equalTo(InterventoStorico.IDINTERVENTO, idIntervento).findFirst();

@@ -50,6 +50,12 @@ public class ListPastEventsActivity extends DrawerActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     private void getVariableFromView(){
         container = (LinearLayout) findViewById(R.id.container_past_events);
         erroreConnessionePastEvents = (TextView) findViewById(R.id.erroreConnessioneEvents);
@@ -78,6 +84,7 @@ public class ListPastEventsActivity extends DrawerActivity {
         } catch (Exception e) {
             System.out.print(e.getMessage());
         }
+        realm.close();
     }
 
     private void initViews(){

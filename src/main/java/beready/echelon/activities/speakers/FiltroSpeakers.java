@@ -101,6 +101,8 @@ public class FiltroSpeakers implements Filterable {
                         }
 
                     }
+                    // The activity's own instance stays open, so the speakers found stay readable.
+                    realm.close();
                 }
             });
 

@@ -87,6 +87,12 @@ public class ListSpeakersActivity extends DrawerActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
 
     /**
      * Rebuilds the whole table. It runs at start and again after each search.

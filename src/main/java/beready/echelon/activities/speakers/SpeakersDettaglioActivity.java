@@ -60,6 +60,12 @@ public class SpeakersDettaglioActivity extends DrawerActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     /**
      * With no speaker found, nothing is added and the talk list stays empty.
      */
