@@ -103,7 +103,7 @@ public class MessagesActivity extends DrawerActivity implements OnTaskCompleted 
                                 public void execute(Realm realm) {
                                     // Deleting first means the table only ever holds the latest
                                     // fetched conversation. A body that is not a message list is
-                                    // caught here, on the UI thread, and leaves the table empty.
+                                    // caught here, on the UI thread, so the old rows stay deleted.
                                     realm.delete(Message.class);
                                     try {
                                         realm.createAllFromJson(Message.class, contenuto);
