@@ -14,6 +14,7 @@ import android.widget.SearchView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.ListFragment;
 
 import com.google.android.material.tabs.TabLayout;
@@ -32,6 +33,8 @@ import beready.echelon.model.Programma;
 import io.realm.Realm;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -136,6 +139,17 @@ public class ProgrammeTest extends AppTestBase {
     }
 
     @Test
+    public void searchReachesTheShownTabsAfterRecreation() {
+        ActivityController<ProgrammaActivity> controller = Robolectric.buildActivity(ProgrammaActivity.class, fromDrawer(R.id.nav_programma)).setup();
+        idle();
+        controller.recreate();
+        idle();
+        ((SearchView) controller.get().findViewById(R.id.search_view_programma)).setQuery("ferri", true);
+        for (Fragment shown : controller.get().getSupportFragmentManager().getFragments())
+            assertEquals(Arrays.asList("Endometriosis today"), rows((ListFragment) shown));
+    }
+
+    @Test
     public void programmeShowsNoElementsForAnEmptyProgrammeAndConnectionErrorWithoutOne() {
         ConferenceServer.edit("programma", "[]");
         ProgrammaActivity empty = launch(ProgrammaActivity.class, fromDrawer(R.id.nav_programma));
@@ -211,7 +225,7 @@ public class ProgrammeTest extends AppTestBase {
         assertEquals("Transvaginal ultrasound and MRI in the work-up of deep endometriosis.", text(page, R.id.infoGeneraliLabel).trim());
 
         InterventoActivity again = launch(InterventoActivity.class, talkIntent("102"));
-        assertEquals(R.drawable.stella_piena, resId(again.findViewById(R.id.buttonStella4).getBackground()));
+        waitFor(() -> resId(again.findViewById(R.id.buttonStella4).getBackground()) == R.drawable.stella_piena);
         assertEquals(R.drawable.heart_color, resId(((ImageView) again.findViewById(R.id.imageSaved)).getDrawable()));
     }
 
@@ -289,6 +303,17 @@ public class ProgrammeTest extends AppTestBase {
         assertEquals("205", talk.getStringExtra("idIntervento"));
         assertEquals("13-03-2026", talk.getStringExtra("giorno"));
         assertEquals("The future of gynaecological surgery", text(launch(InterventoActivity.class, talk), R.id.text_intervento_titolo));
+
+        // A talk added on the back end reaches the refreshed speakers before the stored programme holds its day.
+        ConferenceServer.edit("programma", new org.json.JSONObject(seed()).getJSONArray("programma").put(new org.json.JSONObject(
+                "{dataInizio: '14-03-2026', sessioni: [{descrizione: 'Late session', aula: 'Sala Verde', orarioSessione: '09:00-10:00',"
+                        + " noIntervento: '0', interventi: [{idIntervento: '301', titolo: 'Late talk', orario: '09:00-09:30', relatori: ['r2']}]}]}")).toString());
+        launch(ListSpeakersActivity.class);
+        detail = launch(SpeakersDettaglioActivity.class, intent(SpeakersDettaglioActivity.class).putExtra("id", "r2"));
+        talks = detail.findViewById(R.id.table_interventi);
+        assertEquals("09:00-09:30", text(talks.getChildAt(4), R.id.text_intervento_orario));
+        talks.getChildAt(4).performClick();
+        assertNull(started(detail).getStringExtra("giorno"));
     }
 
     private static Intent talkIntent(String id) {
