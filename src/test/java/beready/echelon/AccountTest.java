@@ -164,6 +164,23 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void profileWithoutUserOrRefusedByServerOpensLogin() {
+        Realm db = Realm.getDefaultInstance();
+        for (Class<? extends Activity> screen : java.util.List.of(AccountActivity.class, AccountCompleteActivity.class)) {
+            Activity profile = launch(screen, intent(screen));
+            assertEquals(LoginActivity.class.getName(), started(profile).getComponent().getClassName());
+            assertTrue(profile.isFinishing());
+
+            // A stored user that the server no longer knows is answered with 417
+            db.executeTransaction(r -> r.createOrUpdateObjectFromJson(User.class, "{\"id\":\"99\",\"nome\":\"Gone\"}"));
+            profile = launch(screen, intent(screen));
+            assertEquals(LoginActivity.class.getName(), started(profile).getComponent().getClassName());
+            assertTrue(profile.isFinishing());
+            assertNull(db.where(User.class).findFirst());
+        }
+    }
+
+    @Test
     public void profileEditSavesFieldsAndPickedPhoto() throws Exception {
         loginAs("davide.romano@example.org");
         AccountCompleteActivity edit = launch(AccountCompleteActivity.class, intent(AccountCompleteActivity.class));
@@ -235,6 +252,7 @@ public class AccountTest extends AppTestBase {
 
             answerLogout(profile, DialogInterface.BUTTON_POSITIVE);
             assertEquals(LoginActivity.class.getName(), started(profile).getComponent().getClassName());
+            assertTrue(profile.isFinishing());
             assertNull(db.where(User.class).findFirst());
             assertTrue(db.where(Partecipants.class).findAll().isEmpty());
             assertTrue(db.where(Message.class).findAll().isEmpty());

@@ -53,12 +53,24 @@ public class AccountActivity extends DrawerActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
 
     private void initViews() {
 
         // Must run before the lines below. utente comes from the query at its end and is null when
-        // Realm holds no User, for example after a 417 reply.
-        caricaDatiUtente();
+        // Realm holds no User, for example after a 417 reply: then the login screen opens instead.
+        if (Variabili.utente != null)
+            caricaDatiUtente();
+        if (utente == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
 
         //Imposto nome e cognome
         this.nome = ((TextView) findViewById(R.id.label_nome));
@@ -210,13 +222,16 @@ public class AccountActivity extends DrawerActivity {
                         realm.delete(Notification.class);
                     }
                 });
-                // The login screen opens only after the local data has been deleted.
+                // The login screen opens only after the local data has been deleted, in place of
+                // this screen.
                 startActivity(new Intent(this, LoginActivity.class));
+                finish();
             } else {
                 Utility.windowError(context, getString(R.string.erroreConnessione));
             }
         } catch (Exception e) {
             System.out.print(e.getMessage());
         }
+        realm.close();
     }
 }

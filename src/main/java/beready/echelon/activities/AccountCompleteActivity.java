@@ -91,6 +91,12 @@ public class AccountCompleteActivity extends DrawerActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
 
     private void getVariableFromView() {
 
@@ -109,8 +115,15 @@ public class AccountCompleteActivity extends DrawerActivity {
      */
     private void initViews(){
 
-        // Refreshes utente first. The setText calls below need it non-null.
-        caricaDatiUtente();
+        // Refreshes utente first. The setText calls below need it non-null: with no stored user,
+        // or after a 417 reply, the login screen opens instead.
+        if (Variabili.utente != null)
+            caricaDatiUtente();
+        if (utente == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
         this.nome.setText(utente.getNome());
         this.cognome.setText(utente.getCognome());
         this.email.setText(utente.getEmail());
@@ -129,14 +142,14 @@ public class AccountCompleteActivity extends DrawerActivity {
             @Override
             public void onClick(View view) {
 
-                Bitmap bitmap ;
+                Bitmap bitmap = null;
                 // A picture saved locally after a gallery pick takes precedence. Otherwise the
                 // bitmap shown in the ImageView is used, which requires the view to hold a
-                // BitmapDrawable.
+                // BitmapDrawable; a failed download leaves it with none, and no bitmap is sent.
                 File file = new File( wallpaperDirectory + "/" + Variabili.utente.getId()+".png");
                 if (file.exists()) {
                     bitmap = BitmapFactory.decodeFile(wallpaperDirectory + "/" + Variabili.utente.getId()+".png");
-                } else {
+                } else if (img.getDrawable() != null) {
                     bitmap = ((BitmapDrawable) img.getDrawable()).getBitmap();
                 }
                 Map<String, String> file_arr =  new HashMap<>();
@@ -150,8 +163,8 @@ public class AccountCompleteActivity extends DrawerActivity {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
                     byte[] byte_arr = stream.toByteArray();
 
-                    file_arr.put("content_type", "image/png");
-                    file_arr.put("filename", Variabili.utente.getId()+".png");
+                    file_arr.put("content_type", "image/jpeg");
+                    file_arr.put("filename", Variabili.utente.getId()+".jpg");
                     // Base64.DEFAULT inserts a line break every 76 output characters.
                     file_arr.put("file_data", Base64.encodeToString(byte_arr, Base64.DEFAULT));
 
@@ -472,13 +485,16 @@ public class AccountCompleteActivity extends DrawerActivity {
                         realm.delete(Notification.class);
                     }
                 });
-                // The login screen opens only after the local data has been deleted.
+                // The login screen opens only after the local data has been deleted, in place of
+                // this screen.
                 startActivity(new Intent(context, LoginActivity.class));
+                finish();
             } else {
                 Utility.windowError(context, getString(R.string.erroreConnessione));
             }
         } catch (Exception e) {
             System.out.print(e.getMessage());
         }
+        realm.close();
     }
 }

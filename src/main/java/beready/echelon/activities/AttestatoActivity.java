@@ -30,6 +30,8 @@ public class AttestatoActivity extends DrawerActivity {
 
     private Attestato attestato = null;
     private ProgressDialog progress = null;
+    // Kept open while attestato is read by the download button and the permission result.
+    private Realm realm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,6 +40,12 @@ public class AttestatoActivity extends DrawerActivity {
         setContentView(R.layout.attestato);
 
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     private void initViews() {
@@ -49,7 +57,7 @@ public class AttestatoActivity extends DrawerActivity {
         progress.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
         progress.show();
 
-        Realm realm = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
 
         attestato = realm.where(Attestato.class).findFirst();
 

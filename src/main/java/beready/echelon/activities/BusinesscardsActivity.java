@@ -16,7 +16,6 @@ import beready.echelon.activities.partecipants.PartecipantsDettaglioActivity;
 import beready.echelon.api.ServerCalls;
 import beready.echelon.model.Businesscard;
 import beready.echelon.model.Partecipants;
-import beready.echelon.model.Partners;
 import beready.echelon.utils.Utility;
 import beready.echelon.utils.Variabili;
 
@@ -33,10 +32,10 @@ import java.util.List;
 public class BusinesscardsActivity extends DrawerActivity {
 
     /**
-     * Both fields are static, so they are shared by every instance and reassigned on each
-     * onCreate.
+     * bundle is static, so it is shared by every instance and reassigned on each onCreate. Each
+     * instance keeps the Realm it opened and closes it in onDestroy.
      */
-    static Realm realm;
+    Realm realm;
     static Bundle bundle;
     TextView nome;
     TextView titolo;
@@ -48,8 +47,8 @@ public class BusinesscardsActivity extends DrawerActivity {
     TextView erroreConnessioneBusinesscards;
     SearchView searchView;
     List<Businesscard> result;
-    RealmList<Partecipants> resultPending;
-    RealmList<Partecipants> resultConfirmed;
+    RealmList<Partecipants> resultPending = new RealmList<>();
+    RealmList<Partecipants> resultConfirmed = new RealmList<>();
 
     List<Partecipants> pendingFiltered = new ArrayList<>();
     List<Partecipants> confirmedFiltered = new ArrayList<>();
@@ -66,7 +65,7 @@ public class BusinesscardsActivity extends DrawerActivity {
 
         if(result != null) {
             // With one card, both lists come from it. With two, pending comes from the first and
-            // confirmed from the second. Any other count leaves both lists unset and filtra is not
+            // confirmed from the second. Any other count leaves both lists empty and filtra is not
             // called.
             if (result.size() == 1) {
                 resultPending = result.get(0).getInAttesa();
@@ -116,9 +115,15 @@ public class BusinesscardsActivity extends DrawerActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     /**
      * Matches a case-insensitive substring of surname or first name, so "ros" matches "Rossi". An
-     * empty keyword keeps everyone. resultPending and resultConfirmed must already be set.
+     * empty keyword keeps everyone.
      */
     private void filtra(String keyword) {
         pendingFiltered.clear();
@@ -152,7 +157,7 @@ public class BusinesscardsActivity extends DrawerActivity {
 
     /**
      * Fetches the cards for the current user and stores them in Realm. A reply starting with "417"
-     * clears Partners only and leaves the Businesscard rows untouched.
+     * means the user has no cards and clears the stored ones.
      */
     public void askServerForBusinesscards(Context context){
         ServerCalls serverCall = new ServerCalls();
@@ -164,7 +169,7 @@ public class BusinesscardsActivity extends DrawerActivity {
                     realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            realm.delete(Partners.class);
+                            realm.delete(Businesscard.class);
                         }
                     });
                 } else {

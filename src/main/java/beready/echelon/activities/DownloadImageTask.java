@@ -28,8 +28,9 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
             Log.e("URL",urlDisplay);
             InputStream inputStream = new URL(urlDisplay).openStream();
             myImage = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (Exception e) {
-            Log.e("Errore", e.getMessage());
+            Log.e("Errore", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
         return myImage;

@@ -41,6 +41,8 @@ open class DrawerActivity : CustomActivity(), NavigationView.OnNavigationItemSel
     var img_download: ImageView? = null
     @JvmField
     var img_logout: ImageView? = null
+    // The Realm that read Variabili.utente, kept open while the screen lives.
+    private var drawerRealm: Realm? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,6 +63,7 @@ open class DrawerActivity : CustomActivity(), NavigationView.OnNavigationItemSel
         super.setContentView(fullLayout)
 
         val realm = Realm.getDefaultInstance()
+        drawerRealm = realm
         // findFirst gives null when no User is stored, and loadMenu then builds the logged-out
         // menu.
         Variabili.utente = realm.where(User::class.java).findFirst()
@@ -349,6 +352,11 @@ open class DrawerActivity : CustomActivity(), NavigationView.OnNavigationItemSel
             true -> View.VISIBLE
             false -> View.INVISIBLE
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        drawerRealm?.close()
     }
 
     override fun onBackPressed() {

@@ -2,6 +2,7 @@ package beready.echelon.activities;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -30,7 +31,7 @@ import io.realm.Realm;
  */
 
 public class LoginActivity extends DrawerActivity {
-    public static Realm realm;
+    public Realm realm;
     private TextView errorLabel;
     private EditText loginField;
     private Button mButtonEnter;
@@ -99,6 +100,12 @@ public class LoginActivity extends DrawerActivity {
         controlloLogin();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     private void login() {
         String email = ((EditText) findViewById(R.id.loginText)).getText().toString();
         ServerCalls server = new ServerCalls();
@@ -118,7 +125,7 @@ public class LoginActivity extends DrawerActivity {
 
         //Url per l'autenticazione dell'utente
         String url = getString(R.string.path_indirizzo)
-                + getString(R.string.path_login, "32") + email
+                + getString(R.string.path_login, "32") + Uri.encode(email)
                 + getString(R.string.path_indirizzo_mac) + uuidDevice
                 + getString(R.string.path_pushId) + pushId
                 + getString(R.string.path_piattaforma);

@@ -43,6 +43,8 @@ public class NotificationsActivity extends DrawerActivity {
     TextView erroreConnessioneNotifications;
     Button btnSetAllRead;
     List<Notification> notificationsList;
+    // Opened once by initViews and kept open while notificationsList is shown.
+    Realm realm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +55,12 @@ public class NotificationsActivity extends DrawerActivity {
         // initViews reads whatever askServerData left in Realm, so the refresh has to run first.
         askServerData();
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     private void getVariableFromView(){
@@ -102,10 +110,12 @@ public class NotificationsActivity extends DrawerActivity {
                 e.printStackTrace();
             }
         }
+        realm.close();
     }
 
     private void initViews(){
-        Realm realm = Realm.getDefaultInstance();
+        if (realm == null)
+            realm = Realm.getDefaultInstance();
         notificationsList = new ArrayList<>();
         // findAll returns live results. Later setLetto writes show up in this list without running
         // a new query.
@@ -226,6 +236,7 @@ public class NotificationsActivity extends DrawerActivity {
                 realm.commitTransaction();
             }
         }
+        realm.close();
         initViews();
     }
 
@@ -245,6 +256,7 @@ public class NotificationsActivity extends DrawerActivity {
         notification.setLetto(true);
         realm.insertOrUpdate(notification);
         realm.commitTransaction();
+        realm.close();
 
         initViews();
     }

@@ -39,11 +39,11 @@ public class RegistrazioneActivity extends DrawerActivity {
     private EditText cognome;
     private EditText email;
 
-    public static Realm realm;
+    public Realm realm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The field is static, so it is shared by every instance, and each onCreate replaces it.
+        // Each instance keeps the Realm it opens here and closes it in onDestroy.
         realm = Realm.getDefaultInstance();
 
         super.onCreate(savedInstanceState);
@@ -133,6 +133,12 @@ public class RegistrazioneActivity extends DrawerActivity {
         // Must run after nome, cognome and email are found, because the check reads all three.
         // With empty fields the button starts disabled.
         controlloRegistrazione();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     private void registrati(){
