@@ -22,6 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -49,6 +55,19 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopBackend() {
         ConferenceServer.stop();
+    }
+
+    /**
+     * Stops the back end and takes its port without ever answering. The port closes after ten seconds, less than the
+     * app's read timeout, which resets the calls still waiting: a screen that waits for the back end is up only then.
+     */
+    protected static ServerSocket silentBackEnd() throws IOException {
+        ConferenceServer.stop();
+        ServerSocket silent = new ServerSocket(8765, 50, InetAddress.getLoopbackAddress());
+        ScheduledExecutorService closer = Executors.newSingleThreadScheduledExecutor();
+        closer.schedule(() -> { silent.close(); return null; }, 10, TimeUnit.SECONDS);
+        closer.shutdown();
+        return silent;
     }
 
     protected static <T extends Activity> T launch(Class<T> activity) {

@@ -32,12 +32,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,12 +137,7 @@ public class InteractionTest extends AppTestBase {
     @Test
     public void questionListOpensWhileTheServerIsSlow() throws Exception {
         launch(ListQuestionsActivity.class);
-        ConferenceServer.stop();
-        try (ServerSocket silent = new ServerSocket(8765, 50, InetAddress.getLoopbackAddress())) {
-            // A back end that takes the request and answers nothing for twenty seconds
-            ScheduledExecutorService closer = Executors.newSingleThreadScheduledExecutor();
-            closer.schedule(() -> { silent.close(); return null; }, 20, TimeUnit.SECONDS);
-            closer.shutdown();
+        try (ServerSocket silent = silentBackEnd()) {
             launch(ListQuestionsActivity.class);
             // The screen is up while the back end is still silent
             assertFalse(silent.isClosed());

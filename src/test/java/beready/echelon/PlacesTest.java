@@ -43,14 +43,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,12 +147,7 @@ public class PlacesTest extends AppTestBase {
     @Test
     public void poiListOpensWhileTheServerIsSlow() throws Exception {
         launch(ListPoiActivity.class);
-        ConferenceServer.stop();
-        try (ServerSocket silent = new ServerSocket(8765, 50, InetAddress.getLoopbackAddress())) {
-            // A back end that takes the request and answers nothing for twenty seconds
-            ScheduledExecutorService closer = Executors.newSingleThreadScheduledExecutor();
-            closer.schedule(() -> { silent.close(); return null; }, 20, TimeUnit.SECONDS);
-            closer.shutdown();
+        try (ServerSocket silent = silentBackEnd()) {
             launch(ListPoiActivity.class);
             // The screen is up while the back end is still silent
             assertFalse(silent.isClosed());
