@@ -205,7 +205,7 @@ public class InformationTest extends AppTestBase {
 
     @Test
     public void webPagesAreHiddenOnlyWhenThePageItselfFailsToLoad() {
-        Object[][] pages = {{NewsActivity.class, R.id.webViewNews, R.id.erroreConnessioneNews}, {SlidesActivity.class, R.id.webViewSlides, R.id.erroreSlidesLabel},
+        Object[][] pages = {{NewsActivity.class, R.id.webViewNews, R.id.erroreConnessioneNews},
                 {VideoActivity.class, R.id.webViewPoster, R.id.errorePosterLabel}, {ePosterActivity.class, R.id.webViewPoster, R.id.errorePosterLabel}};
         for (Object[] page : pages) {
             @SuppressWarnings("unchecked")

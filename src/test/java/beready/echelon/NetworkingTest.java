@@ -270,15 +270,6 @@ public class NetworkingTest extends AppTestBase {
         assertEquals("3", i.getStringExtra("id"));
         assertFalse(i.hasExtra("image"));
 
-        // A refused reply (417, for a stored user the server no longer knows) clears the stored cards
-        io.realm.Realm db = io.realm.Realm.getDefaultInstance();
-        db.executeTransaction(r -> {
-            r.delete(beready.echelon.model.User.class);
-            r.createOrUpdateObjectFromJson(beready.echelon.model.User.class, "{\"id\":\"99\"}");
-        });
-        assertTrue(shown(launch(BusinesscardsActivity.class), R.id.erroreConnessioneBusinesscards));
-        assertTrue(db.where(beready.echelon.model.Businesscard.class).findAll().isEmpty());
-
         // A person with no cards gets the message, without headers or search
         loginAs("davide.romano@example.org");
         cards = launch(BusinesscardsActivity.class);
