@@ -38,14 +38,14 @@ public class Intervento extends RealmObject{
         this.relatore = new RealmList<>();
     }
 
-    public Intervento(String id, String t, RealmList<RelatoreIntervento> r, String o,
+    public Intervento(String idIntervento, String titolo, RealmList<RelatoreIntervento> relatore, String orario,
                       Long eventId, String idQuestionario, String idAskQuestion, String abstrac) {
         this.relatore = new RealmList<>();
-        this.idIntervento = id;
-        this.titolo = t;
-        this.orario = o;
-        // This replaces the empty list built above, so a null r leaves relatore null.
-        this.relatore = r;
+        this.idIntervento = idIntervento;
+        this.titolo = titolo;
+        this.orario = orario;
+        // This replaces the empty list built above, so a null relatore leaves the field null.
+        this.relatore = relatore;
         this.idQuestionario = idQuestionario;
         this.idAskQuestion = idAskQuestion;
         this.abstrac = abstrac;

@@ -32,13 +32,13 @@ public class InterventoStorico extends RealmObject{
         this.relatore = new RealmList<>();
     }
 
-    public InterventoStorico(String id, String t, RealmList<RelatoreInterventoStorico> r, String o, String idQuestionario, String idAskQuestion) {
+    public InterventoStorico(String idIntervento, String titolo, RealmList<RelatoreInterventoStorico> relatore, String orario, String idQuestionario, String idAskQuestion) {
         this.relatore = new RealmList<>();
-        this.idIntervento = id;
-        this.titolo = t;
-        this.orario = o;
+        this.idIntervento = idIntervento;
+        this.titolo = titolo;
+        this.orario = orario;
         // This overwrites the empty list above, so passing null leaves relatore null.
-        this.relatore = r;
+        this.relatore = relatore;
         this.idQuestionario = idQuestionario;
         this.idAskQuestion = idAskQuestion;
     }

@@ -17,12 +17,12 @@ public class ListaQuestion extends RealmObject{
      * Arguments map in order to id, intervento, dataOra, relatore and aula. Swapping two of them
      * still compiles.
      */
-    public ListaQuestion(String id, String i, String d, String r, String a) {
+    public ListaQuestion(String id, String intervento, String dataOra, String relatore, String aula) {
         this.id = id;
-        this.intervento = i;
-        this.dataOra = d;
-        this.relatore = r;
-        this.aula = a;
+        this.intervento = intervento;
+        this.dataOra = dataOra;
+        this.relatore = relatore;
+        this.aula = aula;
     }
 
     /**

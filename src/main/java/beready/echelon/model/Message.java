@@ -16,16 +16,16 @@ public class Message extends RealmObject{
     private String dataOraInvio;
 
     /**
-     * Arguments map in order to idMittente, nome, cognome, ruolo, messaggio (h) and dataOraInvio
-     * (d). All are strings, so a wrong order still compiles.
+     * Arguments map in order to idMittente, nome, cognome, ruolo, messaggio and dataOraInvio. All
+     * are strings, so a wrong order still compiles.
      */
-    public Message(String i, String n, String c, String r, String h, String d) {
-        this.idMittente = i;
-        this.nome = n;
-        this.cognome = c;
-        this.ruolo = r;
-        this.messaggio = h;
-        this.dataOraInvio = d;
+    public Message(String idMittente, String nome, String cognome, String ruolo, String messaggio, String dataOraInvio) {
+        this.idMittente = idMittente;
+        this.nome = nome;
+        this.cognome = cognome;
+        this.ruolo = ruolo;
+        this.messaggio = messaggio;
+        this.dataOraInvio = dataOraInvio;
     }
 
     public Message() {
