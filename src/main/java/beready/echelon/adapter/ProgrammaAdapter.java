@@ -83,7 +83,7 @@ public class ProgrammaAdapter extends BaseAdapter {
 
     @Override
     public String getItem(int position) {
-        return (String) mData.get(position);
+        return mData.get(position);
     }
 
     @Override
@@ -101,33 +101,33 @@ public class ProgrammaAdapter extends BaseAdapter {
             switch (rowType) {
                 case TYPE_ITEM:
                     convertView = mInflater.inflate(R.layout.list_row_programma, null);
-                    holder.textView = (TextView)convertView.findViewById(R.id.text);
-                    holder.description = (TextView)convertView.findViewById(R.id.description);
-                    holder.categoria = (TextView)convertView.findViewById(R.id.categoria);
-                    holder.categoriaImage = (ImageView)convertView.findViewById(R.id.categoriaImage);
+                    holder.textView = convertView.findViewById(R.id.text);
+                    holder.description = convertView.findViewById(R.id.description);
+                    holder.categoria = convertView.findViewById(R.id.categoria);
+                    holder.categoriaImage = convertView.findViewById(R.id.categoriaImage);
                     break;
                 case TYPE_SEPARATOR:
                     convertView = mInflater.inflate(R.layout.list_header_programma, null);
-                    holder.textView = (TextView)convertView.findViewById(R.id.textSeparator);
+                    holder.textView = convertView.findViewById(R.id.textSeparator);
                     break;
             }
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder)convertView.getTag();
         }
-        holder.textView.setText((String)mData.get(position));
+        holder.textView.setText(mData.get(position));
         // Header holders leave description, categoria and categoriaImage null. These null checks
         // skip those fields for header rows.
         if(holder.description != null){
-            holder.description.setText((String)descriptionData.get(position));
+            holder.description.setText(descriptionData.get(position));
         }
         // The label is set only when both category and colour are non-empty. The colour must be a
         // format Color.parseColor accepts, such as "#RRGGBB", otherwise it throws
         // IllegalArgumentException.
-        if(holder.categoria != null && ((String)categoriaData.get(position)) != null && !((String)categoriaData.get(position)).equals("") && ((String)coloreData.get(position)) != null && !((String)coloreData.get(position)).equals("")){
-            holder.categoria.setText((String)categoriaData.get(position));
+        if(holder.categoria != null && categoriaData.get(position) != null && !categoriaData.get(position).equals("") && coloreData.get(position) != null && !coloreData.get(position).equals("")){
+            holder.categoria.setText(categoriaData.get(position));
             holder.categoria.setVisibility(View.VISIBLE);
-            holder.categoria.setBackgroundColor(Color.parseColor((String)coloreData.get(position)));
+            holder.categoria.setBackgroundColor(Color.parseColor(coloreData.get(position)));
         }else if(holder.categoria != null){
             // A recycled row may still show an earlier row's label.
             holder.categoria.setVisibility(View.GONE);
@@ -139,11 +139,11 @@ public class ProgrammaAdapter extends BaseAdapter {
             holder.categoriaImage.setImageDrawable(null);
         }
         // A download task is started every time an item row is bound.
-        if(holder.categoriaImage != null && ((String)imageData.get(position)) != null){
+        if(holder.categoriaImage != null && imageData.get(position) != null){
             holder.download = new DownloadImageTask(holder.categoriaImage);
-            holder.download.execute((String)imageData.get(position));
+            holder.download.execute(imageData.get(position));
         }
-        System.out.println(position+" - "+((String)mData.get(position))+" - "+((String)descriptionData.get(position)));
+        System.out.println(position+" - "+mData.get(position)+" - "+descriptionData.get(position));
         return convertView;
     }
 

@@ -41,7 +41,7 @@ public class CustomSpinnerAdapter extends ArrayAdapter<TextColorContainer> {
 
     public View getCustomView(int position, View convertView, ViewGroup parent) {
 
-        TextColorContainer temp = objects.get(position);
+        TextColorContainer item = objects.get(position);
 
         // Recycled rows keep their ViewHolder in the view tag, so findViewById runs once per
         // inflated row.
@@ -49,24 +49,24 @@ public class CustomSpinnerAdapter extends ArrayAdapter<TextColorContainer> {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.spinner_row, parent, false);
 
-            holder.name = (TextView) convertView.findViewById(R.id.text);
-            holder.color = (View) convertView.findViewById(R.id.color);
+            holder.name = convertView.findViewById(R.id.text);
+            holder.color = convertView.findViewById(R.id.color);
 
             convertView.setTag(holder);
         } else
             holder = (ViewHolder) convertView.getTag();
 
         // A null text shows the seleziona_categoria string resource as a placeholder entry.
-        if (temp.getText() == null) {
+        if (item.getText() == null) {
             holder.name.setText(getContext().getString(R.string.seleziona_categoria));
         } else {
-            holder.name.setText(temp.getText());
+            holder.name.setText(item.getText());
         }
 
         // Any color that Color.parseColor rejects, including a null or malformed string, falls
         // back to white instead of failing the row.
         try {
-            holder.color.setBackgroundColor(Color.parseColor(temp.getColor()));
+            holder.color.setBackgroundColor(Color.parseColor(item.getColor()));
         } catch (Exception e) {
             holder.color.setBackgroundColor(Color.parseColor("#FFFFFF"));
             e.printStackTrace();
