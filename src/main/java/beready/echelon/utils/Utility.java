@@ -73,10 +73,10 @@ public class Utility {
             try (FileOutputStream fos = new FileOutputStream(myFile);
                  InputStream is = c.getInputStream()) {
                 byte[] buffer = new byte[1024];
-                int len1 = 0;
+                int len = 0;
                 // Copies in 1 KB chunks until read returns -1 at the end of the stream.
-                while ((len1 = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, len1);
+                while ((len = is.read(buffer)) > 0) {
+                    fos.write(buffer, 0, len);
                 }
             } finally {
                 c.disconnect();
@@ -96,9 +96,8 @@ public class Utility {
      */
     public static String stringFromDate(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateText = sdf.format(date);
 
-        return dateText;
+        return sdf.format(date);
     }
 
     /**
@@ -124,12 +123,11 @@ public class Utility {
     /**
      * Returns only today's date, not a time, as dd/MM/yyyy.
      */
-    public static String getCurrentTime() {
+    public static String getCurrentDate() {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat mdformat = new SimpleDateFormat("dd/MM/yyyy");
-        String strDate = mdformat.format(calendar.getTime());
 
-        return strDate;
+        return mdformat.format(calendar.getTime());
     }
 
     /**
@@ -164,7 +162,7 @@ public class Utility {
      * MODE_PRIVATE replaces any existing content. Failures are only printed, never reported to the
      * caller.
      */
-    public static void WriteFile(String filename, String fileContents, Context context) {
+    public static void writeFile(String filename, String fileContents, Context context) {
         FileOutputStream outputStream;
 
         try {
@@ -211,18 +209,18 @@ public class Utility {
         if (status == null) {
             return "0";
         } else {
-            String pushId2 = "0";
+            String pushId = "0";
 
             if (!status.isSubscribed()) {
-                pushId2 = "0"; // l'utente non è sottoscritto
+                pushId = "0"; // l'utente non è sottoscritto
             } else {
-                pushId2 = status.getUserId();
+                pushId = status.getUserId();
             }
 
-            if (pushId2 == null || pushId2.isEmpty()) {
+            if (pushId == null || pushId.isEmpty()) {
                 return "0";
             } else {
-                return pushId2;
+                return pushId;
             }
         }
     }
@@ -233,9 +231,9 @@ public class Utility {
      * Synchronized so that two concurrent first calls cannot each generate and store a different
      * UUID.
      */
-    public synchronized static String getId(Context mcontext) {
+    public synchronized static String getId(Context context) {
         String uniqueID = null;
-        SharedPreferences sharedPrefs = mcontext.getSharedPreferences(
+        SharedPreferences sharedPrefs = context.getSharedPreferences(
                 PREF_UNIQUE_ID, Context.MODE_PRIVATE);
         uniqueID = sharedPrefs.getString(PREF_UNIQUE_ID, null);
 
@@ -374,8 +372,7 @@ public class Utility {
         int width = Math.round(ratio * realImage.getWidth());
         int height = Math.round(ratio * realImage.getHeight());
 
-        Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width, height, filter);
-        return newBitmap;
+        return Bitmap.createScaledBitmap(realImage, width, height, filter);
     }
 
     /**
