@@ -44,8 +44,8 @@ public class ServerCalls {
      * Fire-and-forget GET. It returns at once, the response is only printed, and no timeout or
      * Authorization header is set.
      */
-    public void prova(String valore_uid) {
-        this.serverIpAddress =  valore_uid;
+    public void prova(String address) {
+        this.serverIpAddress = address;
 
         new Thread(new Runnable() {
             @Override
@@ -75,12 +75,12 @@ public class ServerCalls {
      * the error body on any other code. Returns null if an exception occurs before a result is
      * stored. Both isConnected flags become true on 200 or 417 and false otherwise.
      */
-    public String getResponse(String valore_uid) {
+    public String getResponse(String address) {
         final CountDownLatch latch = new CountDownLatch(1);
         // A one-slot array lets the anonymous Runnable hand a value back, since captured locals
         // must be effectively final.
         String[] serverResponse = new String[1];
-        this.serverIpAddress =  valore_uid;
+        this.serverIpAddress = address;
         System.out.println("serverIpAddress: " + serverIpAddress);
 
         new Thread(new Runnable() {
@@ -94,7 +94,7 @@ public class ServerCalls {
                     urlConnection.setReadTimeout(15000);
                     // NO_WRAP keeps the encoded value on one line; a line break inside a header
                     // value would corrupt the Authorization header.
-                    String encoded = Base64.encodeToString(("admin" + ":" + "YOUR_PASSWORD").getBytes(), Base64.NO_WRAP);
+                    String encoded = Base64.encodeToString((username + ":" + password).getBytes(), Base64.NO_WRAP);
                     urlConnection.setRequestProperty("Authorization", "Basic " + encoded);
 
                     int responseCode = urlConnection.getResponseCode();
@@ -150,10 +150,10 @@ public class ServerCalls {
      * POSTs the map as a JSON body. The result contract matches getResponse, but only
      * Constants.isConnected is updated.
      */
-    public String postResponse(String valore_uid, Map<String, ?> map) {
+    public String postResponse(String address, Map<String, ?> map) {
         final CountDownLatch latch = new CountDownLatch(1);
         String[] serverResponse = new String[1];
-        this.serverIpAddress =  valore_uid;
+        this.serverIpAddress = address;
         System.out.println(serverIpAddress);
 
         new Thread(new Runnable() {
@@ -166,7 +166,7 @@ public class ServerCalls {
                     urlConnection.setConnectTimeout(5000);
                     urlConnection.setReadTimeout(15000);
                     urlConnection.setRequestProperty("Content-Type", "application/json");
-                    String encoded = Base64.encodeToString(("admin" + ":" + "YOUR_PASSWORD").getBytes(), Base64.NO_WRAP);
+                    String encoded = Base64.encodeToString((username + ":" + password).getBytes(), Base64.NO_WRAP);
                     urlConnection.setRequestProperty("Authorization", "Basic " + encoded);
 
                     // setDoOutput(true) must come before getOutputStream, or HttpURLConnection
@@ -228,10 +228,10 @@ public class ServerCalls {
      * Same as postResponse for string values, but without a 417 branch. A 417 falls into else,
      * clears Constants.isConnected and returns the body without the prefix.
      */
-    public String postResponseO(String valore_uid, Map<String, String> map) {
+    public String postResponseO(String address, Map<String, String> map) {
         final CountDownLatch latch = new CountDownLatch(1);
         String[] serverResponse = new String[1];
-        this.serverIpAddress =  valore_uid;
+        this.serverIpAddress = address;
         System.out.println(serverIpAddress);
 
         new Thread(new Runnable() {
@@ -244,7 +244,7 @@ public class ServerCalls {
                     urlConnection.setConnectTimeout(5000);
                     urlConnection.setReadTimeout(15000);
                     urlConnection.setRequestProperty("Content-Type", "application/json");
-                    String encoded = Base64.encodeToString(("admin" + ":" + "YOUR_PASSWORD").getBytes(), Base64.NO_WRAP);
+                    String encoded = Base64.encodeToString((username + ":" + password).getBytes(), Base64.NO_WRAP);
                     urlConnection.setRequestProperty("Authorization", "Basic " + encoded);
 
                     urlConnection.setDoOutput(true);
