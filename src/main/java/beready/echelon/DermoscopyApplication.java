@@ -55,9 +55,9 @@ public class DermoscopyApplication extends Application {
         Resources res = getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();
-        conf.setLocale(new Locale(("en").toLowerCase()));
+        conf.setLocale(new Locale("en"));
         res.updateConfiguration(conf, dm);
-        this.loadProgramma(this); //aggiorno il programma direttamente dall'application
+        loadProgramma(this); //aggiorno il programma direttamente dall'application
         askServerForSpeakers(this); //aggiornamento degli speakers
     }
 
@@ -114,7 +114,7 @@ public class DermoscopyApplication extends Application {
                         JSONObject row_json = updates.getJSONObject(i);
                         // If several rows match, the last one wins. If none match,
                         // data_update_server stays null.
-                        if (row_json.getString("funzione").equals((funzione_programma))) {
+                        if (row_json.getString("funzione").equals(funzione_programma)) {
                             data_update_server = row_json.getString("dataUpdate");
                         }
                     }

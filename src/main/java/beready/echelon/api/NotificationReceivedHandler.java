@@ -23,8 +23,7 @@ public class NotificationReceivedHandler implements OneSignal.OSRemoteNotificati
             JSONObject data = event.getNotification().getAdditionalData();
             try {
                 String idUser = (String) data.get("idMittente");
-                JSONObject test = event.getNotification().getAdditionalData();
-                System.out.println(test);
+                System.out.println(data);
                 // Reopens MessagesActivity only for the sender of the conversation currently
                 // shown. An empty partner id means no conversation is selected. A missing
                 // "idMittente" makes data.get throw, which the catch absorbs.
