@@ -51,7 +51,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Account jobs against the back-end stand-in: login, registration, profile, profile edit (photo from
+ * Account screens against the back-end stand-in: login, registration, profile, profile edit (photo from
  * the gallery result) and logout from both profile screens, with the rules and error paths they rest on.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
