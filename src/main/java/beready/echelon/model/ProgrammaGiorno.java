@@ -32,9 +32,9 @@ public class ProgrammaGiorno extends RealmObject{
     }
 
     /**
-     * Despite the setter name, this overload appends one aula to the list instead of replacing it.
+     * Appends one aula to the list; setAula replaces the whole list.
      */
-    public void setAula(ProgrammaAula aule) { this.aula.add(aule); }
+    public void addAula(ProgrammaAula programmaAula) { this.aula.add(programmaAula); }
 
     public void setAula(RealmList<ProgrammaAula> aula) {
         this.aula = aula;

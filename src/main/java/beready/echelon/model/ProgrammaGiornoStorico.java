@@ -33,9 +33,9 @@ public class ProgrammaGiornoStorico extends RealmObject{
     }
 
     /**
-     * This overload appends a single aula. The RealmList overload below replaces the whole list.
+     * Appends a single aula; setAula below replaces the whole list.
      */
-    public void setAula(ProgrammaAulaStorico programmaAula) {
+    public void addAula(ProgrammaAulaStorico programmaAula) {
         this.aula.add(programmaAula);
     }
 
