@@ -36,8 +36,8 @@ public class AbstractActivity extends DrawerActivity {
     private void initViews() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        textHtmlText = (TextView) findViewById(R.id.infoGeneraliLabel);
-        error = (TextView) findViewById(R.id.errorInfoGLabel);
+        textHtmlText = findViewById(R.id.infoGeneraliLabel);
+        error = findViewById(R.id.errorInfoGLabel);
 
         // Setta il testo html
         if (textHtml != null && !textHtml.isEmpty()) {

@@ -38,7 +38,7 @@ public class AbstractOnlineActivity extends DrawerActivity {
         pdf_url="http://docs-host.example/file/32/libro-abstract.pdf";
 
         // pdfVIew setting
-        pdfView = (WebView) findViewById(R.id.webview);
+        pdfView = findViewById(R.id.webview);
 
         // il pdf viene mostrato tramite il visualizzatore di Google Drive
         pdfView.getSettings().setJavaScriptEnabled(true);
@@ -55,9 +55,9 @@ public class AbstractOnlineActivity extends DrawerActivity {
 
     private void setDownloadBtn () {
       // The download button lives in the drawer content layout, not in this activity's own layout.
-      LinearLayout content = (LinearLayout) fullLayout.findViewById(R.id.drawer_content);
+      LinearLayout content = fullLayout.findViewById(R.id.drawer_content);
 
-      img_download = (ImageView)content.findViewById(R.id.img_download_abstract);
+      img_download = content.findViewById(R.id.img_download_abstract);
       img_download.setVisibility(View.VISIBLE);
       img_download.setOnClickListener(new View.OnClickListener() {
           @Override

@@ -73,8 +73,8 @@ public class AccountActivity extends DrawerActivity {
         }
 
         //Imposto nome e cognome
-        this.nome = ((TextView) findViewById(R.id.label_nome));
-        this.cognome = ((TextView) findViewById(R.id.label_cognome));
+        this.nome = findViewById(R.id.label_nome);
+        this.cognome = findViewById(R.id.label_cognome);
         if (utente.getNome() != null)
             this.nome.setText(utente.getNome());
         if (utente.getCognome() != null)
@@ -160,9 +160,9 @@ public class AccountActivity extends DrawerActivity {
      */
     private void setLogoutBtn() {
 
-        LinearLayout content = (LinearLayout) fullLayout.findViewById(R.id.drawer_content);
+        LinearLayout content = fullLayout.findViewById(R.id.drawer_content);
 
-        img_logout = (ImageView)content.findViewById(R.id.img_logout);
+        img_logout = content.findViewById(R.id.img_logout);
         img_logout.setVisibility(View.VISIBLE);
         img_logout.setOnClickListener(new View.OnClickListener() {
 

@@ -100,13 +100,13 @@ public class AccountCompleteActivity extends DrawerActivity {
 
     private void getVariableFromView() {
 
-        this.nome = ((TextView) findViewById(R.id.label_nome));
-        this.cognome =((TextView)findViewById(R.id.label_cognome));
-        this.email =((TextView)findViewById(R.id.editEmail));
-        this.ruolo = ((TextView) findViewById(R.id.editRole));
-        this.paese =((TextView) findViewById(R.id.editPaese));
-        this.biografia =((TextView) findViewById(R.id.editBiography));
-        this.phone =((TextView) findViewById(R.id.editPhone));
+        this.nome = findViewById(R.id.label_nome);
+        this.cognome = findViewById(R.id.label_cognome);
+        this.email = findViewById(R.id.editEmail);
+        this.ruolo = findViewById(R.id.editRole);
+        this.paese = findViewById(R.id.editPaese);
+        this.biografia = findViewById(R.id.editBiography);
+        this.phone = findViewById(R.id.editPhone);
     }
 
 
@@ -137,7 +137,7 @@ public class AccountCompleteActivity extends DrawerActivity {
         // <id>.png.
         final File wallpaperDirectory = contextWrapper.getDir((getResources().getString(R.string.IMAGE_DIRECTORY)), Context.MODE_PRIVATE);
 
-        btnSave = (Button)findViewById(R.id.SaveAccountButton);
+        btnSave = findViewById(R.id.SaveAccountButton);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -236,7 +236,7 @@ public class AccountCompleteActivity extends DrawerActivity {
 
 
 
-        img = (ImageView)findViewById(R.id.profile_image);
+        img = findViewById(R.id.profile_image);
 
         // On open, a locally saved picture takes precedence over the server image.
         File f=new File(wallpaperDirectory, Variabili.utente.getId()+".png");
@@ -260,7 +260,7 @@ public class AccountCompleteActivity extends DrawerActivity {
         });
 
         //Al click si sceglie l'immagine dalla gallery
-        imgFotocamera = (ImageView) findViewById(R.id.image_fotocamera);
+        imgFotocamera = findViewById(R.id.image_fotocamera);
         // The camera icon opens the gallery too, the same as tapping the picture.
         imgFotocamera.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -279,9 +279,9 @@ public class AccountCompleteActivity extends DrawerActivity {
      */
     private void setLogoutBtn() {
 
-        LinearLayout content = (LinearLayout) fullLayout.findViewById(R.id.drawer_content);
+        LinearLayout content = fullLayout.findViewById(R.id.drawer_content);
 
-        img_logout = (ImageView) content.findViewById(R.id.img_logout);
+        img_logout = content.findViewById(R.id.img_logout);
         img_logout.setVisibility(View.VISIBLE);
         img_logout.setOnClickListener(new View.OnClickListener() {
 

@@ -87,9 +87,9 @@ public class AttestatoActivity extends DrawerActivity {
         // chiudere il progressbar
         progress.dismiss();
 
-        TextView descrizione = (TextView) findViewById(R.id.text_description);
-        Button scarica_attestato = (Button) findViewById(R.id.downloadBtn);
-        TextView error_connessione = (TextView) findViewById(R.id.error_connessione);
+        TextView descrizione = findViewById(R.id.text_description);
+        Button scarica_attestato = findViewById(R.id.downloadBtn);
+        TextView error_connessione = findViewById(R.id.error_connessione);
 
         // There are three states: no certificate means a connection error; an empty URL means not
         // available yet; otherwise the download button is shown.
@@ -171,12 +171,12 @@ public class AttestatoActivity extends DrawerActivity {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     System.out.println("accessi negati");
-                    TextView error_accessinegati = (TextView) findViewById(R.id.error_accessinegati);
+                    TextView error_accessinegati = findViewById(R.id.error_accessinegati);
                     error_accessinegati.setVisibility(View.VISIBLE);
 
                 } else {
                     System.out.println("accessi approvati");
-                    TextView error_accessinegati = (TextView) findViewById(R.id.error_accessinegati);
+                    TextView error_accessinegati = findViewById(R.id.error_accessinegati);
                     error_accessinegati.setVisibility(View.GONE);
 
                     // attestato must be non-null here, because its URL is read for the download.

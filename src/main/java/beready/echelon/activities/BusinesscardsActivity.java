@@ -147,12 +147,12 @@ public class BusinesscardsActivity extends DrawerActivity {
     }
 
     private void getVariableFromView(){
-        pendingTable = (TableLayout) findViewById(R.id.pending_table);
-        confirmedTable = (TableLayout) findViewById(R.id.confirmed_table);
-        textPending = (TextView) findViewById(R.id.textPending);
-        textConfirmed = (TextView) findViewById(R.id.textConfirmed);
-        erroreConnessioneBusinesscards = (TextView) findViewById(R.id.erroreConnessioneBusinesscards);
-        searchView = (SearchView) findViewById(R.id.search_view);
+        pendingTable = findViewById(R.id.pending_table);
+        confirmedTable = findViewById(R.id.confirmed_table);
+        textPending = findViewById(R.id.textPending);
+        textConfirmed = findViewById(R.id.textConfirmed);
+        erroreConnessioneBusinesscards = findViewById(R.id.erroreConnessioneBusinesscards);
+        searchView = findViewById(R.id.search_view);
     }
 
     /**
@@ -215,11 +215,11 @@ public class BusinesscardsActivity extends DrawerActivity {
 
             for(Partecipants p : pendingFiltered){
                 riga = (TableRow) inflater.inflate(R.layout.activity_partecipants_elemento, null);
-                nome = (TextView) riga.findViewById(R.id.textNome);
+                nome = riga.findViewById(R.id.textNome);
                 nome.setText(p.getCognome() + " " + p.getNome());
-                titolo = (TextView) riga.findViewById(R.id.textTitolo);
+                titolo = riga.findViewById(R.id.textTitolo);
                 titolo.setText(p.getRuolo());
-                foto = (ImageView) riga.findViewById(R.id.imgfoto);
+                foto = riga.findViewById(R.id.imgfoto);
                 // Each row with a non-empty image URL starts its own download task.
                 if(p.getImage() != null && p.getImage().compareTo("")!=0) new DownloadImageTask(foto).execute(p.getImage());
 
@@ -237,12 +237,12 @@ public class BusinesscardsActivity extends DrawerActivity {
             }
             for(Partecipants p : confirmedFiltered){
                 riga = (TableRow) inflater.inflate(R.layout.activity_partecipants_elemento, null);
-                nome = (TextView) riga.findViewById(R.id.textNome);
+                nome = riga.findViewById(R.id.textNome);
                 nome.setText(p.getCognome() + " " + p.getNome());
-                titolo = (TextView) riga.findViewById(R.id.textTitolo);
+                titolo = riga.findViewById(R.id.textTitolo);
                 titolo.setText(p.getRuolo());
 
-                foto = (ImageView) riga.findViewById(R.id.imgfoto);
+                foto = riga.findViewById(R.id.imgfoto);
                 if(p.getImage() != null && p.getImage().compareTo("")!=0) new DownloadImageTask(foto).execute(p.getImage());
 
                 final Partecipants partecipant = p;

@@ -20,7 +20,7 @@ public class ControlloLoginActivity extends DrawerActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_controllo_login);
 
-        goToLoginBtn = (Button) findViewById(R.id.loginControlButton);
+        goToLoginBtn = findViewById(R.id.loginControlButton);
         goToLoginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,14 +46,14 @@ public class LoginActivity extends DrawerActivity {
 
         //tiene nascosta la tastiera all'apertura della schermata
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        mButtonEnter = (Button) findViewById(R.id.loginButton);
+        mButtonEnter = findViewById(R.id.loginButton);
         mButtonEnter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LoginActivity.this.login();
             }
         });
-        checkBoxConsenso = (CheckBox) findViewById(R.id.checkBoxConsenso);
+        checkBoxConsenso = findViewById(R.id.checkBoxConsenso);
         checkBoxConsenso.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -62,7 +62,7 @@ public class LoginActivity extends DrawerActivity {
         });
 
 
-        TextView infoPrivacy = (TextView) findViewById(R.id.infoPrivacy);
+        TextView infoPrivacy = findViewById(R.id.infoPrivacy);
         infoPrivacy.setLinksClickable(true);
         String text = getResources().getText(R.string.privacy).toString();
         //mette il testo contente il link alla privacy
@@ -76,8 +76,8 @@ public class LoginActivity extends DrawerActivity {
 
         }
 
-        errorLabel = (TextView) findViewById(R.id.erroreLabel);
-        loginField = (EditText) findViewById(R.id.loginText);
+        errorLabel = findViewById(R.id.erroreLabel);
+        loginField = findViewById(R.id.loginText);
         String[] credenziali = readCredenziali();
         if (credenziali != null)
             loginField.setText(credenziali[0]);

@@ -64,10 +64,10 @@ public class NotificationsActivity extends DrawerActivity {
     }
 
     private void getVariableFromView(){
-        newNotificationsTable = (TableLayout) findViewById(R.id.new_notifications_table);
-        oldNotificationsTable = (TableLayout) findViewById(R.id.old_notifications_table);
-        erroreConnessioneNotifications = (TextView)findViewById(R.id.erroreConnessioneNotifications);
-        btnSetAllRead = (Button)findViewById(R.id.btn_set_all_read);
+        newNotificationsTable = findViewById(R.id.new_notifications_table);
+        oldNotificationsTable = findViewById(R.id.old_notifications_table);
+        erroreConnessioneNotifications = findViewById(R.id.erroreConnessioneNotifications);
+        btnSetAllRead = findViewById(R.id.btn_set_all_read);
     }
 
     /**

@@ -50,7 +50,7 @@ public class RegistrazioneActivity extends DrawerActivity {
         setContentView(R.layout.activity_registrazione);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        mButtonEnter = (Button) findViewById(R.id.SaveAccountButton);
+        mButtonEnter = findViewById(R.id.SaveAccountButton);
         mButtonEnter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -58,7 +58,7 @@ public class RegistrazioneActivity extends DrawerActivity {
             }
         });
 
-        checkBoxConsenso = (CheckBox) findViewById(R.id.checkBoxConsenso2);
+        checkBoxConsenso = findViewById(R.id.checkBoxConsenso2);
         // Every change to the checkbox or any of the three fields re-runs the check, so the button
         // always follows the current input.
         checkBoxConsenso.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -68,7 +68,7 @@ public class RegistrazioneActivity extends DrawerActivity {
             }
         });
 
-        TextView tw = (TextView) findViewById(R.id.infoPrivacy2);
+        TextView tw = findViewById(R.id.infoPrivacy2);
         tw.setLinksClickable(true);
         String text = getResources().getText(R.string.privacy).toString();
 
@@ -82,11 +82,11 @@ public class RegistrazioneActivity extends DrawerActivity {
             tw.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
-        errorLabel = (TextView) findViewById(R.id.erroreLabel4);
+        errorLabel = findViewById(R.id.erroreLabel4);
 
-        nome = (EditText) findViewById(R.id.editNome);
-        cognome = (EditText) findViewById(R.id.editCognome);
-        email = (EditText) findViewById(R.id.editEmail);
+        nome = findViewById(R.id.editNome);
+        cognome = findViewById(R.id.editCognome);
+        email = findViewById(R.id.editEmail);
 
         nome.addTextChangedListener(new TextWatcher() {
             @Override
