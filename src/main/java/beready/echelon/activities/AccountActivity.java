@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.api.ServerCalls;
 import beready.echelon.model.Attestato;
@@ -105,7 +106,7 @@ public class AccountActivity extends DrawerActivity {
 
 
         String url
-                = getString(R.string.path_indirizzo) + getString(R.string.path_login, "32")
+                = getString(R.string.path_indirizzo) + getString(R.string.path_login, BuildConfig.CODICE_APP)
                 + Variabili.utente.getId() + getString(R.string.path_indirizzo_mac) + uuid
                 + getString(R.string.path_pushId) + pushId + getString(R.string.path_piattaforma);
         String risposta = server.getResponse(url);

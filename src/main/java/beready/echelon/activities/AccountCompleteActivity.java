@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.api.ServerCalls;
 import beready.echelon.model.Attestato;
@@ -179,7 +180,7 @@ public class AccountCompleteActivity extends DrawerActivity {
 
                 params.put("idAnagrafica", Variabili.utente.getId());
                 // Same code "32" that is formatted into the login URL.
-                params.put("codice", "32");
+                params.put("codice", BuildConfig.CODICE_APP);
                 params.put("email", email.getText().toString());
                 params.put("ruolo", ruolo.getText().toString());
                 params.put("paese", paese.getText().toString());
@@ -330,7 +331,7 @@ public class AccountCompleteActivity extends DrawerActivity {
 
 
         String url
-                = getString(R.string.path_indirizzo) + getString(R.string.path_login, "32")
+                = getString(R.string.path_indirizzo) + getString(R.string.path_login, BuildConfig.CODICE_APP)
                 + Variabili.utente.getId() + getString(R.string.path_indirizzo_mac) + uuid
                 + getString(R.string.path_pushId) + pushId + getString(R.string.path_piattaforma);
         String risposta = server.getResponse(url);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.api.ServerCalls;
 import beready.echelon.model.Attestato;
@@ -65,7 +66,7 @@ public class AttestatoActivity extends DrawerActivity {
             ServerCalls serverCall = new ServerCalls();
             // The request path is a formatted string resource with the argument "32", followed by
             // the user id.
-            String result = serverCall.getResponse(getString(R.string.path_attestato,"32") + Variabili.utente.getId());
+            String result = serverCall.getResponse(getString(R.string.path_attestato,BuildConfig.CODICE_APP) + Variabili.utente.getId());
 
             Attestato.setJson(result);
 

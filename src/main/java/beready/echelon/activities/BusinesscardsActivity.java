@@ -11,6 +11,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.activities.partecipants.PartecipantsDettaglioActivity;
 import beready.echelon.api.ServerCalls;
@@ -162,7 +163,7 @@ public class BusinesscardsActivity extends DrawerActivity {
     public void askServerForBusinesscards(Context context){
         ServerCalls serverCall = new ServerCalls();
         String id = Variabili.utente.getId();
-        final String response = serverCall.getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_businesscards,"32") + "/" + id);
+        final String response = serverCall.getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_businesscards,BuildConfig.CODICE_APP) + "/" + id);
         try {
             if(response!=null) {
                 if (response.startsWith("417")) {

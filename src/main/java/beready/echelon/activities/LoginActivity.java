@@ -18,6 +18,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.api.ServerCalls;
 import beready.echelon.model.User;
@@ -125,7 +126,7 @@ public class LoginActivity extends DrawerActivity {
 
         //Url per l'autenticazione dell'utente
         String url = getString(R.string.path_indirizzo)
-                + getString(R.string.path_login, "32") + Uri.encode(email)
+                + getString(R.string.path_login, BuildConfig.CODICE_APP) + Uri.encode(email)
                 + getString(R.string.path_indirizzo_mac) + uuidDevice
                 + getString(R.string.path_pushId) + pushId
                 + getString(R.string.path_piattaforma);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import beready.echelon.DermoscopyApplication;
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.activities.partecipants.PartecipantsDettaglioActivity;
 import beready.echelon.activities.programma.MessagesActivity;
@@ -80,9 +81,9 @@ public class NotificationsActivity extends DrawerActivity {
 
 
         String indirizzo = getString(R.string.path_indirizzo);
-        // The literal "32" is the format argument of path_notifications, and the user id is
+        // The app code "32" is the format argument of path_notifications, and the user id is
         // appended after it. Variabili.utente must be set before this runs.
-        String path = getString(R.string.path_notifications, "32") + Variabili.utente.getId();
+        String path = getString(R.string.path_notifications, BuildConfig.CODICE_APP) + Variabili.utente.getId();
         final String response = new ServerCalls().getResponse(indirizzo + path);
 
         if (response != null) {

@@ -17,6 +17,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.api.ServerCalls;
 import beready.echelon.model.User;
@@ -151,8 +152,8 @@ public class RegistrazioneActivity extends DrawerActivity {
 
         System.out.println(indirizzo);
         Map<String, Object> body = new HashMap<>();
-        // The literal "32" is sent as "codice" along with the three form fields.
-        body.put("codice", "32");
+        // The app code "32" is sent as "codice" along with the three form fields.
+        body.put("codice", BuildConfig.CODICE_APP);
         body.put("nome", nomeStr);
         body.put("cognome", cognomeStr);
         body.put("email", emailStr);
