@@ -1,11 +1,9 @@
 package beready.echelon.activities;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,8 +32,6 @@ public class AbstractActivity extends DrawerActivity {
     }
 
     private void initViews() {
-        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
         textHtmlText = findViewById(R.id.infoGeneraliLabel);
         error = findViewById(R.id.errorInfoGLabel);
 

@@ -135,7 +135,6 @@ public class LoginActivity extends DrawerActivity {
             return;
 
         if (response.startsWith("417")) {
-            String errorText = response.substring(3);
             errorLabel.setVisibility(View.VISIBLE);
             errorLabel.setText("Credenziali errate.");
 
@@ -179,7 +178,6 @@ public class LoginActivity extends DrawerActivity {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         if ((credenziali = preferences.getString(file_preferenze, null)) == null)
             return null;
-        String[] utente = credenziali.split(";");
-        return utente;
+        return credenziali.split(";");
     }
 }

@@ -162,7 +162,6 @@ public class RegistrazioneActivity extends DrawerActivity {
         // A response starting with "417" counts as a failure. The label always shows the fixed
         // text "Error.".
         if (response.startsWith("417")) {
-            String errore = response.substring(3, response.length());
             errorLabel.setVisibility(View.VISIBLE);
             errorLabel.setText("Error.");
         } else {
