@@ -136,7 +136,7 @@ public class AccountCompleteActivity extends DrawerActivity {
         ContextWrapper contextWrapper = new ContextWrapper(getApplicationContext());
         // This is the same private directory saveImage writes to, so both resolve the same
         // <id>.png.
-        final File wallpaperDirectory = contextWrapper.getDir((getResources().getString(R.string.IMAGE_DIRECTORY)), Context.MODE_PRIVATE);
+        final File imageDirectory = contextWrapper.getDir((getResources().getString(R.string.IMAGE_DIRECTORY)), Context.MODE_PRIVATE);
 
         btnSave = findViewById(R.id.SaveAccountButton);
         btnSave.setOnClickListener(new View.OnClickListener() {
@@ -147,15 +147,15 @@ public class AccountCompleteActivity extends DrawerActivity {
                 // A picture saved locally after a gallery pick takes precedence. Otherwise the
                 // bitmap shown in the ImageView is used, which requires the view to hold a
                 // BitmapDrawable; a failed download leaves it with none, and no bitmap is sent.
-                File file = new File( wallpaperDirectory + "/" + Variabili.utente.getId()+".png");
+                File file = new File( imageDirectory + "/" + Variabili.utente.getId()+".png");
                 if (file.exists()) {
-                    bitmap = BitmapFactory.decodeFile(wallpaperDirectory + "/" + Variabili.utente.getId()+".png");
+                    bitmap = BitmapFactory.decodeFile(imageDirectory + "/" + Variabili.utente.getId()+".png");
                 } else if (img.getDrawable() != null) {
                     bitmap = ((BitmapDrawable) img.getDrawable()).getBitmap();
                 }
-                Map<String, String> file_arr =  new HashMap<>();
+                Map<String, String> imageFile =  new HashMap<>();
 
-                // With no bitmap, file_arr stays empty, and the request still carries an image
+                // With no bitmap, imageFile stays empty, and the request still carries an image
                 // array holding one empty map.
                 if (bitmap != null) {
                     // Codifica l'immagine in base64
@@ -164,16 +164,16 @@ public class AccountCompleteActivity extends DrawerActivity {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
                     byte[] byte_arr = stream.toByteArray();
 
-                    file_arr.put("content_type", "image/jpeg");
-                    file_arr.put("filename", Variabili.utente.getId()+".jpg");
+                    imageFile.put("content_type", "image/jpeg");
+                    imageFile.put("filename", Variabili.utente.getId()+".jpg");
                     // Base64.DEFAULT inserts a line break every 76 output characters.
-                    file_arr.put("file_data", Base64.encodeToString(byte_arr, Base64.DEFAULT));
+                    imageFile.put("file_data", Base64.encodeToString(byte_arr, Base64.DEFAULT));
 
                 }
 
 
                 // The image parameter is an array of file maps, here with a single element.
-                Map[] dataImage = {file_arr };
+                Map[] dataImage = {imageFile };
 
                 ServerCalls serverCalls = new ServerCalls();
                 Map<String, Object> params = new HashMap<String, Object>();
@@ -201,11 +201,11 @@ public class AccountCompleteActivity extends DrawerActivity {
                         // The reply must be JSON with a boolean "validation" and a string
                         // "message". A missing key or non-JSON text throws JSONException and shows
                         // the generic system error.
-                        JSONObject obj = new JSONObject(risposta);
+                        JSONObject json = new JSONObject(risposta);
                         // validation
-                        Boolean validation = obj.getBoolean("validation");
+                        Boolean validation = json.getBoolean("validation");
                         // message
-                        String message = obj.getString("message");
+                        String message = json.getString("message");
 
 
                         if (!validation) {
@@ -240,7 +240,7 @@ public class AccountCompleteActivity extends DrawerActivity {
         img = findViewById(R.id.profile_image);
 
         // On open, a locally saved picture takes precedence over the server image.
-        File f=new File(wallpaperDirectory, Variabili.utente.getId()+".png");
+        File f=new File(imageDirectory, Variabili.utente.getId()+".png");
 
         if (f.exists()) {
             Bitmap b = BitmapFactory.decodeFile(f.getAbsolutePath());
@@ -378,10 +378,10 @@ public class AccountCompleteActivity extends DrawerActivity {
      * Metodo utilizzato per prendere l'immagine dalla gallery
      */
     private void getImageFromGallery() {
-        Intent intentChooser = new Intent(
+        Intent galleryIntent = new Intent(
                 Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(intentChooser, GALLERY);
+        startActivityForResult(galleryIntent, GALLERY);
     }
 
     @Override

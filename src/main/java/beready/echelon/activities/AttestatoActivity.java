@@ -195,7 +195,7 @@ public class AttestatoActivity extends DrawerActivity {
             return Utility.downloadFileFromUrl((String) params[0], (String) params[1]);
         }
 
-        protected void onPostExecute(boolean path) {
+        protected void onPostExecute(boolean downloaded) {
         }
     }
 }

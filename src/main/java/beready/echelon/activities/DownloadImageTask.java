@@ -23,17 +23,17 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
     @Override
     protected Bitmap doInBackground(String... urls) {
         String urlDisplay = urls[0];
-        Bitmap myImage = null;
+        Bitmap bitmap = null;
         try {
             Log.e("URL",urlDisplay);
             InputStream inputStream = new URL(urlDisplay).openStream();
-            myImage = BitmapFactory.decodeStream(inputStream);
+            bitmap = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
         } catch (Exception e) {
             Log.e("Errore", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
-        return myImage;
+        return bitmap;
     }
 
     @Override

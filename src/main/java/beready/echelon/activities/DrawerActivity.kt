@@ -301,9 +301,9 @@ open class DrawerActivity : CustomActivity(), NavigationView.OnNavigationItemSel
     }
 
     private fun openLink(url: String) {
-        val fragIntent = Intent(Intent.ACTION_VIEW)
-        fragIntent.data = Uri.parse(url)
-        startActivity(fragIntent)
+        val linkIntent = Intent(Intent.ACTION_VIEW)
+        linkIntent.data = Uri.parse(url)
+        startActivity(linkIntent)
     }
 
     /**

@@ -40,7 +40,7 @@ public class NotificationsActivity extends DrawerActivity {
 
     TableLayout newNotificationsTable;
     TableLayout oldNotificationsTable;
-    Context c;
+    Context context;
     TextView erroreConnessioneNotifications;
     Button btnSetAllRead;
     List<Notification> notificationsList;
@@ -51,7 +51,7 @@ public class NotificationsActivity extends DrawerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notifications);
-        c = this;
+        context = this;
         getVariableFromView();
         // initViews reads whatever askServerData left in Realm, so the refresh has to run first.
         askServerData();
@@ -135,7 +135,7 @@ public class NotificationsActivity extends DrawerActivity {
         btnSetAllRead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.Builder alert = new AlertDialog.Builder(c);
+                AlertDialog.Builder alert = new AlertDialog.Builder(context);
                 alert.setTitle(R.string.notificationalert_title);
                 alert.setMessage(R.string.notificationalert_description);
 
@@ -283,11 +283,11 @@ public class NotificationsActivity extends DrawerActivity {
                 //se ho un nuovo messaggio, chiedo dettaglio partecipanti (cioe' la chat) e apro la relativa pagina
                 DermoscopyApplication.askServerForPartecipantsDettaglio(this, Variabili.utente.getId(),
                         notification.getIdMittente());
-                Intent ii = new Intent(this, MessagesActivity.class);
+                Intent messagesIntent = new Intent(this, MessagesActivity.class);
                 // Both target screens read the sender id under "id" and the image under "image".
-                ii.putExtra("id", notification.getIdMittente());
-                ii.putExtra("image", partecipant.getImage());
-                startActivity(ii);
+                messagesIntent.putExtra("id", notification.getIdMittente());
+                messagesIntent.putExtra("image", partecipant.getImage());
+                startActivity(messagesIntent);
                 break;
             case "business card":
                 //se ho un nuovo cui e' un richiesta business card, apro la pagina del partecipante.

@@ -69,18 +69,18 @@ public class RegistrazioneActivity extends DrawerActivity {
             }
         });
 
-        TextView tw = findViewById(R.id.infoPrivacy2);
-        tw.setLinksClickable(true);
+        TextView infoPrivacy = findViewById(R.id.infoPrivacy2);
+        infoPrivacy.setLinksClickable(true);
         String text = getResources().getText(R.string.privacy).toString();
 
         // The flags overload of fromHtml exists from API 24. Both branches set LinkMovementMethod
         // so that links in the privacy text can be tapped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            tw.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT));
-            tw.setMovementMethod(LinkMovementMethod.getInstance());
+            infoPrivacy.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT));
+            infoPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
         }else {
-            tw.setText(Html.fromHtml(text));
-            tw.setMovementMethod(LinkMovementMethod.getInstance());
+            infoPrivacy.setText(Html.fromHtml(text));
+            infoPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
         errorLabel = findViewById(R.id.erroreLabel4);

@@ -32,7 +32,7 @@ public class SplashActivity extends CustomActivity {
 
         // Runs before the Intent is created, so Variabili.utente is assigned before HomeActivity
         // starts.
-        getUser_2();
+        loadUser();
 
         Intent intent = new Intent(SplashActivity.this, HomeActivity.class);
         startActivity(intent);
@@ -42,7 +42,7 @@ public class SplashActivity extends CustomActivity {
     }
 
 
-    private void getUser_2() {
+    private void loadUser() {
         // findFirst gives null when no User is stored, which leaves Variabili.utente null.
         Variabili.utente=Realm.getDefaultInstance().where(User.class).findFirst();
     }
