@@ -64,7 +64,7 @@ public class AbstractOnlineActivity extends DrawerActivity {
           public void onClick(View v) {
               // ACTION_VIEW on the PDF address lets the system choose an app to open or download
               // the file.
-              Intent pdfViewIntent = new Intent("android.intent.action.VIEW", Uri.parse(pdf_url));
+              Intent pdfViewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(pdf_url));
               startActivity(pdfViewIntent);
           }
       });

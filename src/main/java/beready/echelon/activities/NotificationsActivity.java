@@ -168,8 +168,8 @@ public class NotificationsActivity extends DrawerActivity {
             oldNotificationsTable.removeView(tablerow);
         }
 
-        ((TextView)newNotificationsTable.findViewById(R.id.textView_tablelayout_simple_header)).setText(getString(R.string.notificationToRead));;
-        ((TextView)oldNotificationsTable.findViewById(R.id.textView_tablelayout_simple_header)).setText(getString(R.string.notificationRead));;
+        ((TextView)newNotificationsTable.findViewById(R.id.textView_tablelayout_simple_header)).setText(getString(R.string.notificationToRead));
+        ((TextView)oldNotificationsTable.findViewById(R.id.textView_tablelayout_simple_header)).setText(getString(R.string.notificationRead));
 
         for(final Notification n : notificationsList) {
             // Inflated without a parent, so the row gets default TableRow layout parameters once
