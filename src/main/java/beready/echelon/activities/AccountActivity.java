@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.api.ServerCalls;
 import beready.echelon.model.Attestato;
@@ -73,8 +74,8 @@ public class AccountActivity extends DrawerActivity {
         }
 
         //Imposto nome e cognome
-        this.nome = ((TextView) findViewById(R.id.label_nome));
-        this.cognome = ((TextView) findViewById(R.id.label_cognome));
+        this.nome = findViewById(R.id.label_nome);
+        this.cognome = findViewById(R.id.label_cognome);
         if (utente.getNome() != null)
             this.nome.setText(utente.getNome());
         if (utente.getCognome() != null)
@@ -105,7 +106,7 @@ public class AccountActivity extends DrawerActivity {
 
 
         String url
-                = getString(R.string.path_indirizzo) + getString(R.string.path_login, "32")
+                = getString(R.string.path_indirizzo) + getString(R.string.path_login, BuildConfig.CODICE_APP)
                 + Variabili.utente.getId() + getString(R.string.path_indirizzo_mac) + uuid
                 + getString(R.string.path_pushId) + pushId + getString(R.string.path_piattaforma);
         String risposta = server.getResponse(url);
@@ -160,9 +161,9 @@ public class AccountActivity extends DrawerActivity {
      */
     private void setLogoutBtn() {
 
-        LinearLayout content = (LinearLayout) fullLayout.findViewById(R.id.drawer_content);
+        LinearLayout content = fullLayout.findViewById(R.id.drawer_content);
 
-        img_logout = (ImageView)content.findViewById(R.id.img_logout);
+        img_logout = content.findViewById(R.id.img_logout);
         img_logout.setVisibility(View.VISIBLE);
         img_logout.setOnClickListener(new View.OnClickListener() {
 

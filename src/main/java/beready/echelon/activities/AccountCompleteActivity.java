@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.api.ServerCalls;
 import beready.echelon.model.Attestato;
@@ -100,13 +101,13 @@ public class AccountCompleteActivity extends DrawerActivity {
 
     private void getVariableFromView() {
 
-        this.nome = ((TextView) findViewById(R.id.label_nome));
-        this.cognome =((TextView)findViewById(R.id.label_cognome));
-        this.email =((TextView)findViewById(R.id.editEmail));
-        this.ruolo = ((TextView) findViewById(R.id.editRole));
-        this.paese =((TextView) findViewById(R.id.editPaese));
-        this.biografia =((TextView) findViewById(R.id.editBiography));
-        this.phone =((TextView) findViewById(R.id.editPhone));
+        this.nome = findViewById(R.id.label_nome);
+        this.cognome = findViewById(R.id.label_cognome);
+        this.email = findViewById(R.id.editEmail);
+        this.ruolo = findViewById(R.id.editRole);
+        this.paese = findViewById(R.id.editPaese);
+        this.biografia = findViewById(R.id.editBiography);
+        this.phone = findViewById(R.id.editPhone);
     }
 
 
@@ -135,9 +136,9 @@ public class AccountCompleteActivity extends DrawerActivity {
         ContextWrapper contextWrapper = new ContextWrapper(getApplicationContext());
         // This is the same private directory saveImage writes to, so both resolve the same
         // <id>.png.
-        final File wallpaperDirectory = contextWrapper.getDir((getResources().getString(R.string.IMAGE_DIRECTORY)), Context.MODE_PRIVATE);
+        final File imageDirectory = contextWrapper.getDir((getResources().getString(R.string.IMAGE_DIRECTORY)), Context.MODE_PRIVATE);
 
-        btnSave = (Button)findViewById(R.id.SaveAccountButton);
+        btnSave = findViewById(R.id.SaveAccountButton);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -146,15 +147,15 @@ public class AccountCompleteActivity extends DrawerActivity {
                 // A picture saved locally after a gallery pick takes precedence. Otherwise the
                 // bitmap shown in the ImageView is used, which requires the view to hold a
                 // BitmapDrawable; a failed download leaves it with none, and no bitmap is sent.
-                File file = new File( wallpaperDirectory + "/" + Variabili.utente.getId()+".png");
+                File file = new File( imageDirectory + "/" + Variabili.utente.getId()+".png");
                 if (file.exists()) {
-                    bitmap = BitmapFactory.decodeFile(wallpaperDirectory + "/" + Variabili.utente.getId()+".png");
+                    bitmap = BitmapFactory.decodeFile(imageDirectory + "/" + Variabili.utente.getId()+".png");
                 } else if (img.getDrawable() != null) {
                     bitmap = ((BitmapDrawable) img.getDrawable()).getBitmap();
                 }
-                Map<String, String> file_arr =  new HashMap<>();
+                Map<String, String> imageFile =  new HashMap<>();
 
-                // With no bitmap, file_arr stays empty, and the request still carries an image
+                // With no bitmap, imageFile stays empty, and the request still carries an image
                 // array holding one empty map.
                 if (bitmap != null) {
                     // Codifica l'immagine in base64
@@ -163,23 +164,23 @@ public class AccountCompleteActivity extends DrawerActivity {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
                     byte[] byte_arr = stream.toByteArray();
 
-                    file_arr.put("content_type", "image/jpeg");
-                    file_arr.put("filename", Variabili.utente.getId()+".jpg");
+                    imageFile.put("content_type", "image/jpeg");
+                    imageFile.put("filename", Variabili.utente.getId()+".jpg");
                     // Base64.DEFAULT inserts a line break every 76 output characters.
-                    file_arr.put("file_data", Base64.encodeToString(byte_arr, Base64.DEFAULT));
+                    imageFile.put("file_data", Base64.encodeToString(byte_arr, Base64.DEFAULT));
 
                 }
 
 
                 // The image parameter is an array of file maps, here with a single element.
-                Map[] dataImage = {file_arr };
+                Map[] dataImage = {imageFile };
 
                 ServerCalls serverCalls = new ServerCalls();
                 Map<String, Object> params = new HashMap<String, Object>();
 
                 params.put("idAnagrafica", Variabili.utente.getId());
                 // Same code "32" that is formatted into the login URL.
-                params.put("codice", "32");
+                params.put("codice", BuildConfig.CODICE_APP);
                 params.put("email", email.getText().toString());
                 params.put("ruolo", ruolo.getText().toString());
                 params.put("paese", paese.getText().toString());
@@ -200,11 +201,11 @@ public class AccountCompleteActivity extends DrawerActivity {
                         // The reply must be JSON with a boolean "validation" and a string
                         // "message". A missing key or non-JSON text throws JSONException and shows
                         // the generic system error.
-                        JSONObject obj = new JSONObject(risposta);
+                        JSONObject json = new JSONObject(risposta);
                         // validation
-                        Boolean validation = obj.getBoolean("validation");
+                        Boolean validation = json.getBoolean("validation");
                         // message
-                        String message = obj.getString("message");
+                        String message = json.getString("message");
 
 
                         if (!validation) {
@@ -236,10 +237,10 @@ public class AccountCompleteActivity extends DrawerActivity {
 
 
 
-        img = (ImageView)findViewById(R.id.profile_image);
+        img = findViewById(R.id.profile_image);
 
         // On open, a locally saved picture takes precedence over the server image.
-        File f=new File(wallpaperDirectory, Variabili.utente.getId()+".png");
+        File f=new File(imageDirectory, Variabili.utente.getId()+".png");
 
         if (f.exists()) {
             Bitmap b = BitmapFactory.decodeFile(f.getAbsolutePath());
@@ -260,7 +261,7 @@ public class AccountCompleteActivity extends DrawerActivity {
         });
 
         //Al click si sceglie l'immagine dalla gallery
-        imgFotocamera = (ImageView) findViewById(R.id.image_fotocamera);
+        imgFotocamera = findViewById(R.id.image_fotocamera);
         // The camera icon opens the gallery too, the same as tapping the picture.
         imgFotocamera.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -279,9 +280,9 @@ public class AccountCompleteActivity extends DrawerActivity {
      */
     private void setLogoutBtn() {
 
-        LinearLayout content = (LinearLayout) fullLayout.findViewById(R.id.drawer_content);
+        LinearLayout content = fullLayout.findViewById(R.id.drawer_content);
 
-        img_logout = (ImageView) content.findViewById(R.id.img_logout);
+        img_logout = content.findViewById(R.id.img_logout);
         img_logout.setVisibility(View.VISIBLE);
         img_logout.setOnClickListener(new View.OnClickListener() {
 
@@ -330,7 +331,7 @@ public class AccountCompleteActivity extends DrawerActivity {
 
 
         String url
-                = getString(R.string.path_indirizzo) + getString(R.string.path_login, "32")
+                = getString(R.string.path_indirizzo) + getString(R.string.path_login, BuildConfig.CODICE_APP)
                 + Variabili.utente.getId() + getString(R.string.path_indirizzo_mac) + uuid
                 + getString(R.string.path_pushId) + pushId + getString(R.string.path_piattaforma);
         String risposta = server.getResponse(url);
@@ -377,10 +378,10 @@ public class AccountCompleteActivity extends DrawerActivity {
      * Metodo utilizzato per prendere l'immagine dalla gallery
      */
     private void getImageFromGallery() {
-        Intent intentChooser = new Intent(
+        Intent galleryIntent = new Intent(
                 Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(intentChooser, GALLERY);
+        startActivityForResult(galleryIntent, GALLERY);
     }
 
     @Override

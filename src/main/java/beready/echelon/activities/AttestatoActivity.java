@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.api.ServerCalls;
 import beready.echelon.model.Attestato;
@@ -65,7 +66,7 @@ public class AttestatoActivity extends DrawerActivity {
             ServerCalls serverCall = new ServerCalls();
             // The request path is a formatted string resource with the argument "32", followed by
             // the user id.
-            String result = serverCall.getResponse(getString(R.string.path_attestato,"32") + Variabili.utente.getId());
+            String result = serverCall.getResponse(getString(R.string.path_attestato,BuildConfig.CODICE_APP) + Variabili.utente.getId());
 
             Attestato.setJson(result);
 
@@ -87,9 +88,9 @@ public class AttestatoActivity extends DrawerActivity {
         // chiudere il progressbar
         progress.dismiss();
 
-        TextView descrizione = (TextView) findViewById(R.id.text_description);
-        Button scarica_attestato = (Button) findViewById(R.id.downloadBtn);
-        TextView error_connessione = (TextView) findViewById(R.id.error_connessione);
+        TextView descrizione = findViewById(R.id.text_description);
+        Button scarica_attestato = findViewById(R.id.downloadBtn);
+        TextView error_connessione = findViewById(R.id.error_connessione);
 
         // There are three states: no certificate means a connection error; an empty URL means not
         // available yet; otherwise the download button is shown.
@@ -171,12 +172,12 @@ public class AttestatoActivity extends DrawerActivity {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     System.out.println("accessi negati");
-                    TextView error_accessinegati = (TextView) findViewById(R.id.error_accessinegati);
+                    TextView error_accessinegati = findViewById(R.id.error_accessinegati);
                     error_accessinegati.setVisibility(View.VISIBLE);
 
                 } else {
                     System.out.println("accessi approvati");
-                    TextView error_accessinegati = (TextView) findViewById(R.id.error_accessinegati);
+                    TextView error_accessinegati = findViewById(R.id.error_accessinegati);
                     error_accessinegati.setVisibility(View.GONE);
 
                     // attestato must be non-null here, because its URL is read for the download.
@@ -194,7 +195,7 @@ public class AttestatoActivity extends DrawerActivity {
             return Utility.downloadFileFromUrl((String) params[0], (String) params[1]);
         }
 
-        protected void onPostExecute(boolean path) {
+        protected void onPostExecute(boolean downloaded) {
         }
     }
 }

@@ -18,6 +18,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.api.ServerCalls;
 import beready.echelon.model.User;
@@ -46,14 +47,14 @@ public class LoginActivity extends DrawerActivity {
 
         //tiene nascosta la tastiera all'apertura della schermata
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        mButtonEnter = (Button) findViewById(R.id.loginButton);
+        mButtonEnter = findViewById(R.id.loginButton);
         mButtonEnter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LoginActivity.this.login();
             }
         });
-        checkBoxConsenso = (CheckBox) findViewById(R.id.checkBoxConsenso);
+        checkBoxConsenso = findViewById(R.id.checkBoxConsenso);
         checkBoxConsenso.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -62,7 +63,7 @@ public class LoginActivity extends DrawerActivity {
         });
 
 
-        TextView infoPrivacy = (TextView) findViewById(R.id.infoPrivacy);
+        TextView infoPrivacy = findViewById(R.id.infoPrivacy);
         infoPrivacy.setLinksClickable(true);
         String text = getResources().getText(R.string.privacy).toString();
         //mette il testo contente il link alla privacy
@@ -76,8 +77,8 @@ public class LoginActivity extends DrawerActivity {
 
         }
 
-        errorLabel = (TextView) findViewById(R.id.erroreLabel);
-        loginField = (EditText) findViewById(R.id.loginText);
+        errorLabel = findViewById(R.id.erroreLabel);
+        loginField = findViewById(R.id.loginText);
         String[] credenziali = readCredenziali();
         if (credenziali != null)
             loginField.setText(credenziali[0]);
@@ -125,7 +126,7 @@ public class LoginActivity extends DrawerActivity {
 
         //Url per l'autenticazione dell'utente
         String url = getString(R.string.path_indirizzo)
-                + getString(R.string.path_login, "32") + Uri.encode(email)
+                + getString(R.string.path_login, BuildConfig.CODICE_APP) + Uri.encode(email)
                 + getString(R.string.path_indirizzo_mac) + uuidDevice
                 + getString(R.string.path_pushId) + pushId
                 + getString(R.string.path_piattaforma);
@@ -134,7 +135,6 @@ public class LoginActivity extends DrawerActivity {
             return;
 
         if (response.startsWith("417")) {
-            String errorText = response.substring(3);
             errorLabel.setVisibility(View.VISIBLE);
             errorLabel.setText("Credenziali errate.");
 
@@ -178,7 +178,6 @@ public class LoginActivity extends DrawerActivity {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         if ((credenziali = preferences.getString(file_preferenze, null)) == null)
             return null;
-        String[] utente = credenziali.split(";");
-        return utente;
+        return credenziali.split(";");
     }
 }

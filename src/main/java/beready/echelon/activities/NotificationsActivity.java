@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import beready.echelon.DermoscopyApplication;
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.activities.partecipants.PartecipantsDettaglioActivity;
 import beready.echelon.activities.programma.MessagesActivity;
@@ -39,7 +40,7 @@ public class NotificationsActivity extends DrawerActivity {
 
     TableLayout newNotificationsTable;
     TableLayout oldNotificationsTable;
-    Context c;
+    Context context;
     TextView erroreConnessioneNotifications;
     Button btnSetAllRead;
     List<Notification> notificationsList;
@@ -50,7 +51,7 @@ public class NotificationsActivity extends DrawerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notifications);
-        c = this;
+        context = this;
         getVariableFromView();
         // initViews reads whatever askServerData left in Realm, so the refresh has to run first.
         askServerData();
@@ -64,10 +65,10 @@ public class NotificationsActivity extends DrawerActivity {
     }
 
     private void getVariableFromView(){
-        newNotificationsTable = (TableLayout) findViewById(R.id.new_notifications_table);
-        oldNotificationsTable = (TableLayout) findViewById(R.id.old_notifications_table);
-        erroreConnessioneNotifications = (TextView)findViewById(R.id.erroreConnessioneNotifications);
-        btnSetAllRead = (Button)findViewById(R.id.btn_set_all_read);
+        newNotificationsTable = findViewById(R.id.new_notifications_table);
+        oldNotificationsTable = findViewById(R.id.old_notifications_table);
+        erroreConnessioneNotifications = findViewById(R.id.erroreConnessioneNotifications);
+        btnSetAllRead = findViewById(R.id.btn_set_all_read);
     }
 
     /**
@@ -80,9 +81,9 @@ public class NotificationsActivity extends DrawerActivity {
 
 
         String indirizzo = getString(R.string.path_indirizzo);
-        // The literal "32" is the format argument of path_notifications, and the user id is
+        // The app code "32" is the format argument of path_notifications, and the user id is
         // appended after it. Variabili.utente must be set before this runs.
-        String path = getString(R.string.path_notifications, "32") + Variabili.utente.getId();
+        String path = getString(R.string.path_notifications, BuildConfig.CODICE_APP) + Variabili.utente.getId();
         final String response = new ServerCalls().getResponse(indirizzo + path);
 
         if (response != null) {
@@ -134,7 +135,7 @@ public class NotificationsActivity extends DrawerActivity {
         btnSetAllRead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.Builder alert = new AlertDialog.Builder(c);
+                AlertDialog.Builder alert = new AlertDialog.Builder(context);
                 alert.setTitle(R.string.notificationalert_title);
                 alert.setMessage(R.string.notificationalert_description);
 
@@ -167,8 +168,8 @@ public class NotificationsActivity extends DrawerActivity {
             oldNotificationsTable.removeView(tablerow);
         }
 
-        ((TextView)newNotificationsTable.findViewById(R.id.textView_tablelayout_simple_header)).setText(getString(R.string.notificationToRead));;
-        ((TextView)oldNotificationsTable.findViewById(R.id.textView_tablelayout_simple_header)).setText(getString(R.string.notificationRead));;
+        ((TextView)newNotificationsTable.findViewById(R.id.textView_tablelayout_simple_header)).setText(getString(R.string.notificationToRead));
+        ((TextView)oldNotificationsTable.findViewById(R.id.textView_tablelayout_simple_header)).setText(getString(R.string.notificationRead));
 
         for(final Notification n : notificationsList) {
             // Inflated without a parent, so the row gets default TableRow layout parameters once
@@ -282,11 +283,11 @@ public class NotificationsActivity extends DrawerActivity {
                 //se ho un nuovo messaggio, chiedo dettaglio partecipanti (cioe' la chat) e apro la relativa pagina
                 DermoscopyApplication.askServerForPartecipantsDettaglio(this, Variabili.utente.getId(),
                         notification.getIdMittente());
-                Intent ii = new Intent(this, MessagesActivity.class);
+                Intent messagesIntent = new Intent(this, MessagesActivity.class);
                 // Both target screens read the sender id under "id" and the image under "image".
-                ii.putExtra("id", notification.getIdMittente());
-                ii.putExtra("image", partecipant.getImage());
-                startActivity(ii);
+                messagesIntent.putExtra("id", notification.getIdMittente());
+                messagesIntent.putExtra("image", partecipant.getImage());
+                startActivity(messagesIntent);
                 break;
             case "business card":
                 //se ho un nuovo cui e' un richiesta business card, apro la pagina del partecipante.

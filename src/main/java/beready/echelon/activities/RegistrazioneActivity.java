@@ -17,6 +17,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.api.ServerCalls;
 import beready.echelon.model.User;
@@ -50,7 +51,7 @@ public class RegistrazioneActivity extends DrawerActivity {
         setContentView(R.layout.activity_registrazione);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        mButtonEnter = (Button) findViewById(R.id.SaveAccountButton);
+        mButtonEnter = findViewById(R.id.SaveAccountButton);
         mButtonEnter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -58,7 +59,7 @@ public class RegistrazioneActivity extends DrawerActivity {
             }
         });
 
-        checkBoxConsenso = (CheckBox) findViewById(R.id.checkBoxConsenso2);
+        checkBoxConsenso = findViewById(R.id.checkBoxConsenso2);
         // Every change to the checkbox or any of the three fields re-runs the check, so the button
         // always follows the current input.
         checkBoxConsenso.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -68,25 +69,25 @@ public class RegistrazioneActivity extends DrawerActivity {
             }
         });
 
-        TextView tw = (TextView) findViewById(R.id.infoPrivacy2);
-        tw.setLinksClickable(true);
+        TextView infoPrivacy = findViewById(R.id.infoPrivacy2);
+        infoPrivacy.setLinksClickable(true);
         String text = getResources().getText(R.string.privacy).toString();
 
         // The flags overload of fromHtml exists from API 24. Both branches set LinkMovementMethod
         // so that links in the privacy text can be tapped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            tw.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT));
-            tw.setMovementMethod(LinkMovementMethod.getInstance());
+            infoPrivacy.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT));
+            infoPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
         }else {
-            tw.setText(Html.fromHtml(text));
-            tw.setMovementMethod(LinkMovementMethod.getInstance());
+            infoPrivacy.setText(Html.fromHtml(text));
+            infoPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
-        errorLabel = (TextView) findViewById(R.id.erroreLabel4);
+        errorLabel = findViewById(R.id.erroreLabel4);
 
-        nome = (EditText) findViewById(R.id.editNome);
-        cognome = (EditText) findViewById(R.id.editCognome);
-        email = (EditText) findViewById(R.id.editEmail);
+        nome = findViewById(R.id.editNome);
+        cognome = findViewById(R.id.editCognome);
+        email = findViewById(R.id.editEmail);
 
         nome.addTextChangedListener(new TextWatcher() {
             @Override
@@ -151,8 +152,8 @@ public class RegistrazioneActivity extends DrawerActivity {
 
         System.out.println(indirizzo);
         Map<String, Object> body = new HashMap<>();
-        // The literal "32" is sent as "codice" along with the three form fields.
-        body.put("codice", "32");
+        // The app code "32" is sent as "codice" along with the three form fields.
+        body.put("codice", BuildConfig.CODICE_APP);
         body.put("nome", nomeStr);
         body.put("cognome", cognomeStr);
         body.put("email", emailStr);
@@ -161,7 +162,6 @@ public class RegistrazioneActivity extends DrawerActivity {
         // A response starting with "417" counts as a failure. The label always shows the fixed
         // text "Error.".
         if (response.startsWith("417")) {
-            String errore = response.substring(3, response.length());
             errorLabel.setVisibility(View.VISIBLE);
             errorLabel.setText("Error.");
         } else {
