@@ -53,10 +53,10 @@ public class AgendaActivity extends DrawerActivity{
     }
 
     private void getVariableFromView(){
-        errorLabel = (TextView) findViewById(R.id.text_no_element);
-        text_data = (TextView) findViewById(R.id.text_programma_data);
-        buttonPrev = (Button) findViewById(R.id.button_prev);
-        buttonNext = (Button) findViewById(R.id.button_next);
+        errorLabel = findViewById(R.id.text_no_element);
+        text_data = findViewById(R.id.text_programma_data);
+        buttonPrev = findViewById(R.id.button_prev);
+        buttonNext = findViewById(R.id.button_next);
     }
 
     private void initViews() {
@@ -72,7 +72,7 @@ public class AgendaActivity extends DrawerActivity{
             buttonNext.setVisibility(View.GONE);
             buttonPrev.setVisibility(View.GONE);
         } else {
-            ProgrammaGiorno programmaGiorno = (ProgrammaGiorno) Programma.getProgramma().get(Programma.posizioneArray);
+            ProgrammaGiorno programmaGiorno = Programma.getProgramma().get(Programma.posizioneArray);
             String data = programmaGiorno.getDataInizio();
             text_data.setText(data);
 
@@ -150,9 +150,9 @@ public class AgendaActivity extends DrawerActivity{
     private void aggiornaTable(){
         // Removing the list from itself empties it.
         interventi.removeAll(interventi);
-        ProgrammaGiorno programmaGiorno = (ProgrammaGiorno) Programma.getProgramma().get(Programma.posizioneArray);
+        ProgrammaGiorno programmaGiorno = Programma.getProgramma().get(Programma.posizioneArray);
         String data = programmaGiorno.getDataInizio();
-        programmaGiorno = (ProgrammaGiorno) Programma.getProgramma().get(Programma.posizioneArray);
+        programmaGiorno = Programma.getProgramma().get(Programma.posizioneArray);
         text_data.setText(data);
 
         //InserisciInterventoNellaTabellaAgenda
@@ -173,8 +173,7 @@ public class AgendaActivity extends DrawerActivity{
     private void setTable(){
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        tableInterventi =(TableLayout)
-                 findViewById(R.id.table_interventi_agenda);
+        tableInterventi = findViewById(R.id.table_interventi_agenda);
         tableInterventi.removeAllViews();
 
         TableRow riga;
@@ -182,9 +181,9 @@ public class AgendaActivity extends DrawerActivity{
         for (Intervento intervento : interventi) {
             System.out.println(intervento.getTitolo());
             riga = (TableRow) inflater.inflate(R.layout.list_row_intervento_agenda, null);
-            textOrario = (TextView) riga.findViewById(R.id.text_orario_agenda);
-            textRelatore = (TextView) riga.findViewById(R.id.text_relatore_agenda);
-            textTitolo = (TextView) riga.findViewById(R.id.text_titolo_agenda);
+            textOrario = riga.findViewById(R.id.text_orario_agenda);
+            textRelatore = riga.findViewById(R.id.text_relatore_agenda);
+            textTitolo = riga.findViewById(R.id.text_titolo_agenda);
 
             String aulaFound = "";
 
@@ -257,7 +256,7 @@ public class AgendaActivity extends DrawerActivity{
      * Shows the "no element" label exactly when the current day's list is empty.
      */
     private void showNoElement(){
-        TextView textNoElement = (TextView) findViewById(R.id.text_no_element);
+        TextView textNoElement = findViewById(R.id.text_no_element);
         if(interventi.size() == 0) textNoElement.setVisibility(View.VISIBLE);
         else textNoElement.setVisibility(View.GONE);
     }

@@ -140,8 +140,8 @@ public class ListMeetingsActivity extends DrawerActivity {
 
     private void initViews() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        infoText = (TextView) findViewById(R.id.infoGeneraliLabel);
-        error = (TextView) findViewById(R.id.errorInfoGLabel);
+        infoText = findViewById(R.id.infoGeneraliLabel);
+        error = findViewById(R.id.errorInfoGLabel);
 
         //la richiesta al server gira fuori dal thread principale, la vista si aggiorna poi su di esso
         new Thread(new Runnable() {

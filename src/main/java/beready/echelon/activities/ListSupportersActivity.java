@@ -78,8 +78,8 @@ public class ListSupportersActivity extends DrawerActivity {
     }
 
     private void getVariableFromView() {
-        container = (LinearLayout) findViewById(R.id.container_supporters);
-        erroreConnessioneSupporters = (TextView) findViewById(R.id.erroreConnessioneSupporters);
+        container = findViewById(R.id.container_supporters);
+        erroreConnessioneSupporters = findViewById(R.id.erroreConnessioneSupporters);
     }
 
     private void initViews() {
@@ -98,14 +98,14 @@ public class ListSupportersActivity extends DrawerActivity {
         //ciclo per la visualizzazione della tipologia di supporters
         for (final Supporters supporters : result) {
             TableLayout tableLayout = (TableLayout) inflater.inflate(R.layout.table_layout_simple_header, null);
-            TextView titolo = (TextView) tableLayout.findViewById(R.id.textView_tablelayout_simple_header);
+            TextView titolo = tableLayout.findViewById(R.id.textView_tablelayout_simple_header);
             titolo.setText(supporters.getTipologia());
             //ciclo per la visualizzazione di ciascun elemento all'interno del supporters
             for (final SupporterElemento supporterElemento : supporters.getElementi()) {
                 TableRow tableRow = (TableRow) inflater.inflate(R.layout.activity_supporters_elemento, tableLayout, false);
 
-                nome = (TextView) tableRow.findViewById(R.id.textNome);
-                foto = (ImageView) tableRow.findViewById(R.id.imgFotoSupporters);
+                nome = tableRow.findViewById(R.id.textNome);
+                foto = tableRow.findViewById(R.id.imgFotoSupporters);
                 if (BuildConfig.SHOW_SUPPORTER_NAME) {
                     nome.setVisibility(View.VISIBLE);
                     nome.setText(supporterElemento.getNome());

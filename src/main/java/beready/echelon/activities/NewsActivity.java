@@ -42,9 +42,9 @@ public class NewsActivity extends DrawerActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news);
 
-        containerProgress = (LinearLayout) findViewById(R.id.containerProgress);
-        progressBarNews = (ProgressBar) findViewById(R.id.progressBarNews);
-        webViewNews = (WebView) findViewById(R.id.webViewNews);
+        containerProgress = findViewById(R.id.containerProgress);
+        progressBarNews = findViewById(R.id.progressBarNews);
+        webViewNews = findViewById(R.id.webViewNews);
         // These settings must be applied before the loadUrl call at the end of onCreate, so that
         // the first page is loaded with them.
         webViewNews.getSettings().setJavaScriptEnabled(true);
@@ -157,7 +157,7 @@ public class NewsActivity extends DrawerActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 if (!request.isForMainFrame()) return;
-                TextView erroreConnessione = (TextView) findViewById(R.id.erroreConnessioneNews);
+                TextView erroreConnessione = findViewById(R.id.erroreConnessioneNews);
                 erroreConnessione.setText(R.string.erroreConnessione);
                 erroreConnessione.setTextColor(getResources().getColor(R.color.redError));
                 erroreConnessione.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ public class SlidesActivity extends DrawerActivity {
 
     private void initViews() {
         // Declared final because the client's onReceivedError hides this view.
-        final WebView webview = (WebView) findViewById(R.id.webViewSlides);
+        final WebView webview = findViewById(R.id.webViewSlides);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setDomStorageEnabled(true);
         // Plugins are deprecated on the platform, and recent versions ignore this setting.
@@ -144,7 +144,7 @@ public class SlidesActivity extends DrawerActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 if (!request.isForMainFrame()) return;
-                TextView erroreConnessione = (TextView) findViewById(R.id.erroreSlidesLabel);
+                TextView erroreConnessione = findViewById(R.id.erroreSlidesLabel);
                 erroreConnessione.setText(R.string.erroreConnessione);
                 erroreConnessione.setTextColor(Color.RED);
                 erroreConnessione.setVisibility(View.VISIBLE);

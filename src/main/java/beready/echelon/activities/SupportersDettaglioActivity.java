@@ -52,17 +52,17 @@ public class SupportersDettaglioActivity extends DrawerActivity {
     private void initViews() {
         //mostro il nome del supporter
         if( name != null) {
-            nome = (TextView) findViewById(R.id.textNome);
+            nome = findViewById(R.id.textNome);
             nome.setText(name);
         }
         if(img != null) {
-            foto = (ImageView) findViewById(R.id.imgfoto);
+            foto = findViewById(R.id.imgfoto);
              if (!img.isEmpty()) {
                  new DownloadImageTask(foto).execute(img);
              }
         }
         if(note != null){
-            testo = (TextView) findViewById(R.id.textBiography);
+            testo = findViewById(R.id.textBiography);
             // The note is rendered as HTML, not plain text.
             testo.setText(Html.fromHtml(note));
         }

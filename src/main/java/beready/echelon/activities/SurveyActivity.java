@@ -68,12 +68,12 @@ public class SurveyActivity extends DrawerActivity {
 
 
     private void initViews() {
-        TextView textView_Titoloquestion = (TextView) findViewById(R.id.nomeSurvey);
-        TextView textViewquestioni = (TextView) findViewById(R.id.text_domanda);
-        TextView textViewrisposta = (TextView) findViewById(R.id.questionText);
+        TextView textView_Titoloquestion = findViewById(R.id.nomeSurvey);
+        TextView textViewquestioni = findViewById(R.id.text_domanda);
+        TextView textViewrisposta = findViewById(R.id.questionText);
 
         //Pulsante Prossima domanda
-        button = (Button) findViewById(R.id.ButtonQuestion);
+        button = findViewById(R.id.ButtonQuestion);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 nextQuestion();
@@ -81,7 +81,7 @@ public class SurveyActivity extends DrawerActivity {
         });
 
         //Pulsante Fine
-        buttonF = (Button) findViewById(R.id.ButtonFinish);
+        buttonF = findViewById(R.id.ButtonFinish);
         buttonF.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Save();
@@ -89,7 +89,7 @@ public class SurveyActivity extends DrawerActivity {
         });
 
         // pulsante reset delle risposte
-        buttonR = (Button) findViewById(R.id.ButtonReset);
+        buttonR = findViewById(R.id.ButtonReset);
 
         survey = realm.where(Survey.class).findAll();
         // With no survey, all controls are hidden. The error text depends on
@@ -103,12 +103,12 @@ public class SurveyActivity extends DrawerActivity {
             textViewquestioni.setVisibility(View.GONE);
             textViewrisposta.setVisibility(View.GONE);
             if (!Variabili.isConnected) {
-                TextView textView = (TextView) findViewById(R.id.textErrore);
+                TextView textView = findViewById(R.id.textErrore);
                 textView.setText(R.string.erroreConnessione);
                 textView.setTextColor(Color.RED);
                 textView.setVisibility(View.VISIBLE);
             } else {
-                TextView textView = (TextView) findViewById(R.id.textErrore);
+                TextView textView = findViewById(R.id.textErrore);
                 textView.setText(R.string.surveyNoElements);
                 textView.setTextColor(Color.GRAY);
                 textView.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class SurveyActivity extends DrawerActivity {
      * The buttons start disabled and each question type decides when to enable them.
      */
     private void nextQuestion() {
-        RadioGroup rg = (RadioGroup) findViewById(R.id.Group_Radio);
+        RadioGroup rg = findViewById(R.id.Group_Radio);
 
         buttonR.setVisibility(View.GONE);
         buttonR.setEnabled(false);
@@ -167,7 +167,7 @@ public class SurveyActivity extends DrawerActivity {
                 data.put("idRisposta", arrayRisposteString);
                 data.put("testoRisposta", "");
             } else {
-                TextView textView = (TextView) findViewById(R.id.questionText);
+                TextView textView = findViewById(R.id.questionText);
                 data.put("idRisposta", "");
                 data.put("testoRisposta", "" + textView.getText());
             }
@@ -189,18 +189,18 @@ public class SurveyActivity extends DrawerActivity {
         // When Save calls this with contaQuestion equal to the size, only the last answer is
         // recorded and nothing new is rendered.
         if (contaQuestion < survey.get(0).getListDomanda().size()) {
-            LinearLayout llText = (LinearLayout) findViewById(R.id.LinearText);
-            LinearLayout llRadio = (LinearLayout) findViewById(R.id.LinearRadio);
+            LinearLayout llText = findViewById(R.id.LinearText);
+            LinearLayout llRadio = findViewById(R.id.LinearRadio);
 
             d = survey.get(0).getListDomanda().get(contaQuestion);
 
-            TextView textView = (TextView) findViewById(R.id.text_domanda);
+            TextView textView = findViewById(R.id.text_domanda);
             textView.setText(d.getDescrizioneDomanda());
 
             // Se la domanda è di tipo 2 renderizzo l'edit text
             if (d.getTipologia().equals("2")) {
                 llRadio.setVisibility(View.INVISIBLE);
-                textView = (TextView) findViewById(R.id.questionText);
+                textView = findViewById(R.id.questionText);
                 textView.setText("");
                 llText.setVisibility(View.VISIBLE);
                 // A text question enables the buttons at once, so an empty answer can be sent.

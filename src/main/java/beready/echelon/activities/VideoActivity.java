@@ -40,7 +40,7 @@ public class VideoActivity extends DrawerActivity {
 
     private void initViews() {
         // Declared final because the error callback below captures it to hide the view.
-        final WebView mWebview = (WebView) findViewById(R.id.webViewPoster);
+        final WebView mWebview = findViewById(R.id.webViewPoster);
         mWebview.getSettings().setJavaScriptEnabled(true); // enable javascript
         mWebview.getSettings().setDomStorageEnabled(true);
         mWebview.getSettings().setPluginState(WebSettings.PluginState.ON);
@@ -159,7 +159,7 @@ public class VideoActivity extends DrawerActivity {
                 // This callback also fires for failed subresources, so only a failure of the page
                 // itself replaces the whole page with the red label.
                 if (!request.isForMainFrame()) return;
-                final TextView erroreConnessioneT = (TextView) findViewById(R.id.errorePosterLabel);
+                final TextView erroreConnessioneT = findViewById(R.id.errorePosterLabel);
                 erroreConnessioneT.setText(R.string.erroreConnessione);
                 erroreConnessioneT.setTextColor(Color.RED);
                 erroreConnessioneT.setVisibility(View.VISIBLE);

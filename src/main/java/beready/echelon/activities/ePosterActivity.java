@@ -40,7 +40,7 @@ public class ePosterActivity extends DrawerActivity {
 
     private void initViews() {
         // Declared final so the error callback below can hide it.
-        final WebView mWebview = (WebView) findViewById(R.id.webViewPoster);
+        final WebView mWebview = findViewById(R.id.webViewPoster);
         mWebview.getSettings().setJavaScriptEnabled(true); // enable javascript
         mWebview.getSettings().setDomStorageEnabled(true);
         mWebview.getSettings().setPluginState(WebSettings.PluginState.ON);
@@ -158,7 +158,7 @@ public class ePosterActivity extends DrawerActivity {
                 // This callback also fires for failed subresources, so only a failure of the page
                 // itself hides the page behind the red label.
                 if (!request.isForMainFrame()) return;
-                final TextView erroreConnessioneT = (TextView) findViewById(R.id.errorePosterLabel);
+                final TextView erroreConnessioneT = findViewById(R.id.errorePosterLabel);
                 erroreConnessioneT.setText(R.string.erroreConnessione);
                 erroreConnessioneT.setTextColor(Color.RED);
                 erroreConnessioneT.setVisibility(View.VISIBLE);
