@@ -34,15 +34,15 @@ public class ListMeetingsActivity extends DrawerActivity {
     public TextView error;
     public Realm realm;
 
-    public static void loadInfoGenerali(final Context context) {
+    public static void loadMeetings(final Context context) {
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<Meetings> infoScientifiche = realm.where(Meetings.class).findAll();
+        RealmResults<Meetings> meetings = realm.where(Meetings.class).findAll();
         //Se nel db ci sono già i dati
-        if (infoScientifiche.size() > 0) {
+        if (meetings.size() > 0) {
             try {
-                final String funzioneInfoScientifiche = context.getString(R.string.funzioneupdate_meetings);
+                final String funzioneMeetings = context.getString(R.string.funzioneupdate_meetings);
                 //ottengo la data dell'ultimo aggiornamento salvato nel db locale
-                UpdateDates dateUpdate = realm.where(UpdateDates.class).equalTo("funzione", funzioneInfoScientifiche).findFirst();
+                UpdateDates dateUpdate = realm.where(UpdateDates.class).equalTo("funzione", funzioneMeetings).findFirst();
                 String dataDb = null;
                 if (dateUpdate != null)
                     dataDb = dateUpdate.getDataUpdate();
@@ -58,7 +58,7 @@ public class ListMeetingsActivity extends DrawerActivity {
                     for (int i = 0; i < updateDates.length(); i++) {
                         JSONObject temp = updateDates.getJSONObject(i);
                         String funzioneServer = temp.getString("funzione");
-                        if (funzioneServer.equals(funzioneInfoScientifiche)) {
+                        if (funzioneServer.equals(funzioneMeetings)) {
                             dataServer = temp.getString("dataUpdate");
                         }
                     }
@@ -68,12 +68,12 @@ public class ListMeetingsActivity extends DrawerActivity {
                     Date dataServerDate = dataServer != null ? Utility.dateFromString(dataServer) : null;
                     if (dataDbDate == null || dataServerDate == null || dataDbDate.before(dataServerDate)) {
                         System.out.println("Data db < data server..richiedo le info generali");
-                        askServerForInfoScientifiche(context, dataServerDate != null ? dataServer : Utility.stringFromDate(Calendar.getInstance().getTime()));
+                        askServerForMeetings(context, dataServerDate != null ? dataServer : Utility.stringFromDate(Calendar.getInstance().getTime()));
                     }
                 } else {
                     System.out.println("Errore nell ottenere la data di update dal db o dal server");
                     //richiedo comunque i dati al server
-                    askServerForInfoScientifiche(context, Utility.stringFromDate(Calendar.getInstance().getTime()));
+                    askServerForMeetings(context, Utility.stringFromDate(Calendar.getInstance().getTime()));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -82,22 +82,22 @@ public class ListMeetingsActivity extends DrawerActivity {
 
         } else {
             //se nel db ancora non ci sono dati li richiedo al server
-            askServerForInfoScientifiche(context, Utility.stringFromDate(Calendar.getInstance().getTime()));
+            askServerForMeetings(context, Utility.stringFromDate(Calendar.getInstance().getTime()));
         }
         realm.close();
     }
 
-    public static void askServerForInfoScientifiche(final Context context, String dataServer) {
+    public static void askServerForMeetings(final Context context, String dataServer) {
         final Realm realm = Realm.getDefaultInstance();
         ServerCalls server = new ServerCalls();
-        final String responseInfoScientifiche = server.getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_meetings, "32"));
+        final String responseMeetings = server.getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_meetings, "32"));
         final String finalDataServer = dataServer;
-        if (responseInfoScientifiche != null) {
+        if (responseMeetings != null) {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     realm.delete(Meetings.class);
-                    realm.createAllFromJson(Meetings.class, responseInfoScientifiche);
+                    realm.createAllFromJson(Meetings.class, responseMeetings);
                 }
             });
             changeUpdateDateDb(context.getString(R.string.funzioneupdate_meetings), finalDataServer);
@@ -147,7 +147,7 @@ public class ListMeetingsActivity extends DrawerActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                loadInfoGenerali(ListMeetingsActivity.this);
+                loadMeetings(ListMeetingsActivity.this);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
