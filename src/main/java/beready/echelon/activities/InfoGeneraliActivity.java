@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -91,7 +90,6 @@ public class InfoGeneraliActivity extends DrawerActivity {
         final Realm realm = Realm.getDefaultInstance();
         ServerCalls server = new ServerCalls();
         final String responseInfoGenerali = server.getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_info_generali, "32"));
-        final String finalDataServer = dataServer;
         if (responseInfoGenerali != null) {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
@@ -100,7 +98,7 @@ public class InfoGeneraliActivity extends DrawerActivity {
                     realm.createAllFromJson(InfoGenerali.class, responseInfoGenerali);
                 }
             });
-            changeUpdateDateDb(context.getString(R.string.funzioneupdate_infogen), finalDataServer);
+            changeUpdateDateDb(context.getString(R.string.funzioneupdate_infogen), dataServer);
 
         }
 
@@ -139,7 +137,6 @@ public class InfoGeneraliActivity extends DrawerActivity {
 
 
     private void initViews() {
-        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         infoText = findViewById(R.id.infoGeneraliLabel);
         error = findViewById(R.id.errorInfoGLabel);
 

@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -91,9 +90,6 @@ public class InfoScientificheActivity extends DrawerActivity {
         final Realm realm = Realm.getDefaultInstance();
         ServerCalls server = new ServerCalls();
         final String responseInfoScientifiche = server.getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_info_scientifiche, "32"));
-
-
-        final String finalDataServer = dataServer;
         if (responseInfoScientifiche != null) {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
@@ -102,7 +98,7 @@ public class InfoScientificheActivity extends DrawerActivity {
                     realm.createAllFromJson(InfoScientifiche.class, responseInfoScientifiche);
                 }
             });
-            changeUpdateDateDb(context.getString(R.string.funzioneupdate_infoscien), finalDataServer);
+            changeUpdateDateDb(context.getString(R.string.funzioneupdate_infoscien), dataServer);
 
         }
 
@@ -141,7 +137,6 @@ public class InfoScientificheActivity extends DrawerActivity {
 
 
     private void initViews() {
-        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         infoText = findViewById(R.id.infoGeneraliLabel);
         error = findViewById(R.id.errorInfoGLabel);
 

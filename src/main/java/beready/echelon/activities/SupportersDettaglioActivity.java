@@ -10,8 +10,6 @@ import android.widget.TextView;
 import beready.echelon.R;
 import beready.echelon.model.SupporterElemento;
 
-import com.google.gson.Gson;
-
 /**
  * Shows one supporter's name, photo and note, read from the extras written by newIntent.
  */
@@ -32,10 +30,6 @@ public class SupportersDettaglioActivity extends DrawerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_supporters_dettaglio);
-
-
-         Gson gson =new Gson();
-        Intent intent   = getIntent();
          // Keys must match the ones used in newIntent. A missing extra comes back null.
          name = getIntent().getStringExtra("name");
          img = getIntent().getStringExtra("img");

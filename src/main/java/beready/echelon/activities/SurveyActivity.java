@@ -161,7 +161,7 @@ public class SurveyActivity extends DrawerActivity {
             // Type "1" sends the checked radio id, which equals the answer id. With nothing
             // checked, RadioGroup returns -1.
             if (d.getTipologia().equals("1")) {
-                data.put("idRisposta", "" + String.valueOf(rg.getCheckedRadioButtonId()));
+                data.put("idRisposta", String.valueOf(rg.getCheckedRadioButtonId()));
                 data.put("testoRisposta", "");
             } else if (d.getTipologia().equals("3")) {
                 data.put("idRisposta", arrayRisposteString);
@@ -173,8 +173,7 @@ public class SurveyActivity extends DrawerActivity {
             }
             data.put("tipologia", d.getTipologia());
 
-            JSONObject js = new JSONObject(data);
-            arr.put(js);
+            arr.put(new JSONObject(data));
             // The answer just stored belongs to the second-to-last question, so the last one gets
             // Finish instead of Next.
             if (contaQuestion == survey.get(0).getListDomanda().size() - 1) {
@@ -358,7 +357,6 @@ public class SurveyActivity extends DrawerActivity {
         data.put("survey", arr);
         data.put("idSurvey", survey.get(0).getId());
         data.put("idAnagrafica", Variabili.utente.getId());
-        JSONObject js = new JSONObject(data);
         ServerCalls serverCalls = new ServerCalls();
         String response = serverCalls.postResponse(getString(R.string.path_setSurvey), data);
         boolean sent = false;
