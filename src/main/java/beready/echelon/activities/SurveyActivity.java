@@ -33,19 +33,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the first stored Survey one question at a time. Each answer is appended to arr as a JSON
- * object, and the whole array is posted by Save.
+ * Shows the first stored Survey one question at a time. Each answer is appended to risposte as a
+ * JSON object, and the whole array is posted by Save.
  */
 public class SurveyActivity extends DrawerActivity {
     Button button, buttonF, buttonR;
     /**
      * Index of the next question to render. It is incremented after rendering, so when it is above
-     * 0, d is the question whose answer is being collected.
+     * 0, domanda is the question whose answer is being collected.
      */
     int contaQuestion = 0;
-    SurveyDomanda d;
+    SurveyDomanda domanda;
     RealmResults<Survey> survey = null;
-    JSONArray arr = new JSONArray();
+    JSONArray risposte = new JSONArray();
     String arrayRisposteString = "";
 
     public Realm realm;
@@ -142,8 +142,8 @@ public class SurveyActivity extends DrawerActivity {
     }
 
     /**
-     * Records the answer to d first, then renders question contaQuestion and advances the counter.
-     * The buttons start disabled and each question type decides when to enable them.
+     * Records the answer to domanda first, then renders question contaQuestion and advances the
+     * counter. The buttons start disabled and each question type decides when to enable them.
      */
     private void nextQuestion() {
         RadioGroup rg = findViewById(R.id.Group_Radio);
@@ -157,13 +157,13 @@ public class SurveyActivity extends DrawerActivity {
 
         if (contaQuestion > 0) {
             Map data = new HashMap();
-            data.put("idDomanda", d.getId());
+            data.put("idDomanda", domanda.getId());
             // Type "1" sends the checked radio id, which equals the answer id. With nothing
             // checked, RadioGroup returns -1.
-            if (d.getTipologia().equals("1")) {
+            if (domanda.getTipologia().equals("1")) {
                 data.put("idRisposta", String.valueOf(rg.getCheckedRadioButtonId()));
                 data.put("testoRisposta", "");
-            } else if (d.getTipologia().equals("3")) {
+            } else if (domanda.getTipologia().equals("3")) {
                 data.put("idRisposta", arrayRisposteString);
                 data.put("testoRisposta", "");
             } else {
@@ -171,9 +171,9 @@ public class SurveyActivity extends DrawerActivity {
                 data.put("idRisposta", "");
                 data.put("testoRisposta", "" + textView.getText());
             }
-            data.put("tipologia", d.getTipologia());
+            data.put("tipologia", domanda.getTipologia());
 
-            arr.put(new JSONObject(data));
+            risposte.put(new JSONObject(data));
             // The answer just stored belongs to the second-to-last question, so the last one gets
             // Finish instead of Next.
             if (contaQuestion == survey.get(0).getListDomanda().size() - 1) {
@@ -191,13 +191,13 @@ public class SurveyActivity extends DrawerActivity {
             LinearLayout llText = findViewById(R.id.LinearText);
             LinearLayout llRadio = findViewById(R.id.LinearRadio);
 
-            d = survey.get(0).getListDomanda().get(contaQuestion);
+            domanda = survey.get(0).getListDomanda().get(contaQuestion);
 
             TextView textView = findViewById(R.id.text_domanda);
-            textView.setText(d.getDescrizioneDomanda());
+            textView.setText(domanda.getDescrizioneDomanda());
 
             // Se la domanda è di tipo 2 renderizzo l'edit text
-            if (d.getTipologia().equals("2")) {
+            if (domanda.getTipologia().equals("2")) {
                 llRadio.setVisibility(View.INVISIBLE);
                 textView = findViewById(R.id.questionText);
                 textView.setText("");
@@ -205,7 +205,7 @@ public class SurveyActivity extends DrawerActivity {
                 // A text question enables the buttons at once, so an empty answer can be sent.
                 enableButton();
                 //Se la domanda è di tipo = 3 (checkBox)
-            } else if (d.getTipologia().equals("3")) {
+            } else if (domanda.getTipologia().equals("3")) {
                 buttonR.setVisibility(View.VISIBLE);
                 buttonR.setEnabled(true);
                 disabledButton();
@@ -226,14 +226,14 @@ public class SurveyActivity extends DrawerActivity {
                 });
                 //se la domanda è di tipo 3, renderizzo le checkbox
 
-                final CheckBox[] rb = new CheckBox[d.getListRisposta().size()];
-                final TextView[] tv = new TextView[d.getListRisposta().size()];
-                final LinearLayout[] ll = new LinearLayout[d.getListRisposta().size()];
+                final CheckBox[] cb = new CheckBox[domanda.getListRisposta().size()];
+                final TextView[] tv = new TextView[domanda.getListRisposta().size()];
+                final LinearLayout[] ll = new LinearLayout[domanda.getListRisposta().size()];
                 // Holds answer ids in the order they were checked. A slot's index plus 1 is the
                 // number shown beside that option.
-                final Integer[] arrayRisposte = new Integer[d.getListRisposta().size()];
+                final Integer[] arrayRisposte = new Integer[domanda.getListRisposta().size()];
                 int contatore = 0;
-                for (final SurveyRisposta r : d.getListRisposta()) {
+                for (final SurveyRisposta r : domanda.getListRisposta()) {
                     ll[contatore] = new LinearLayout(this);
                     ll[contatore].setOrientation(LinearLayout.HORIZONTAL);
 
@@ -243,16 +243,16 @@ public class SurveyActivity extends DrawerActivity {
                     tv[contatore].setTextColor(getResources().getColor(R.color.colorPrimary));
                     tv[contatore].setText("");
 
-                    rb[contatore] = new CheckBox(this);
-                    rb[contatore].setTextSize(16);
-                    rb[contatore].setTextColor(getResources().getColor(R.color.colorPrimary));
-                    rb[contatore].setText(r.getDescrizioneRisposta());
+                    cb[contatore] = new CheckBox(this);
+                    cb[contatore].setTextSize(16);
+                    cb[contatore].setTextColor(getResources().getColor(R.color.colorPrimary));
+                    cb[contatore].setText(r.getDescrizioneRisposta());
                     // Answer ids must parse as int, otherwise NumberFormatException is thrown
                     // here.
-                    rb[contatore].setId(Integer.parseInt(r.getId()));
+                    cb[contatore].setId(Integer.parseInt(r.getId()));
 
                     final int finalContatore = contatore;
-                    rb[contatore].setOnCheckedChangeListener(
+                    cb[contatore].setOnCheckedChangeListener(
                             new CompoundButton.OnCheckedChangeListener() {
                                 @Override
                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -264,7 +264,7 @@ public class SurveyActivity extends DrawerActivity {
                                         // The buttons enable only once every option holds a slot,
                                         // so all options must be ranked.
                                         controlCheckBox(arrayRisposte);
-                                        rb[finalContatore].setClickable(false);
+                                        cb[finalContatore].setClickable(false);
                                         System.out.println("arrayRisposteString: " + arrayRisposteString);
                                         tv[finalContatore].setText("" + (iNumeroCheckbox + 1));
                                     }
@@ -273,11 +273,11 @@ public class SurveyActivity extends DrawerActivity {
                     );
 
                     ll[contatore].addView(tv[contatore]);
-                    ll[contatore].addView(rb[contatore]);
+                    ll[contatore].addView(cb[contatore]);
                     rg.addView(ll[contatore]);
 
-                    rb[contatore].setText(r.getDescrizioneRisposta());
-                    rb[contatore].setId(Integer.parseInt(r.getId()));
+                    cb[contatore].setText(r.getDescrizioneRisposta());
+                    cb[contatore].setId(Integer.parseInt(r.getId()));
                     contatore++;
                 }
                 // Relies on the group's children matching getListRisposta order, with each row
@@ -287,7 +287,7 @@ public class SurveyActivity extends DrawerActivity {
                     @Override
                     public void onClick(View v) {
                         int contatore = 0;
-                        for (SurveyRisposta r : d.getListRisposta()) {
+                        for (SurveyRisposta r : domanda.getListRisposta()) {
                             LinearLayout linearLayout = (LinearLayout) rg.getChildAt(contatore);
                             TextView textView = (TextView) linearLayout.getChildAt(0);
                             textView.setText("");
@@ -323,9 +323,9 @@ public class SurveyActivity extends DrawerActivity {
 
                 //se la domanda è di tipo 1, renderizzo l'radio button
 
-                RadioButton[] rb = new RadioButton[d.getListRisposta().size()];
+                RadioButton[] rb = new RadioButton[domanda.getListRisposta().size()];
                 int contatore = 0;
-                for (SurveyRisposta r : d.getListRisposta()) {
+                for (SurveyRisposta r : domanda.getListRisposta()) {
                     rb[contatore] = new RadioButton(this);
                     rb[contatore].setTextSize(16);
                     rb[contatore].setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -354,7 +354,7 @@ public class SurveyActivity extends DrawerActivity {
     public void Save() {
         nextQuestion();
         Map data = new HashMap();
-        data.put("survey", arr);
+        data.put("survey", risposte);
         data.put("idSurvey", survey.get(0).getId());
         data.put("idAnagrafica", Variabili.utente.getId());
         ServerCalls serverCalls = new ServerCalls();
@@ -375,7 +375,7 @@ public class SurveyActivity extends DrawerActivity {
             }
         }
         if (!sent) {
-            arr.remove(arr.length() - 1);
+            risposte.remove(risposte.length() - 1);
             contaQuestion--;
             enableButton();
         }
