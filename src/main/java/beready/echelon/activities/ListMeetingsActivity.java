@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,15 +33,15 @@ public class ListMeetingsActivity extends DrawerActivity {
     public TextView error;
     public Realm realm;
 
-    public static void loadInfoGenerali(final Context context) {
+    public static void loadMeetings(final Context context) {
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<Meetings> infoScientifiche = realm.where(Meetings.class).findAll();
+        RealmResults<Meetings> meetings = realm.where(Meetings.class).findAll();
         //Se nel db ci sono già i dati
-        if (infoScientifiche.size() > 0) {
+        if (meetings.size() > 0) {
             try {
-                final String funzioneInfoScientifiche = context.getString(R.string.funzioneupdate_meetings);
+                final String funzioneMeetings = context.getString(R.string.funzioneupdate_meetings);
                 //ottengo la data dell'ultimo aggiornamento salvato nel db locale
-                UpdateDates dateUpdate = realm.where(UpdateDates.class).equalTo("funzione", funzioneInfoScientifiche).findFirst();
+                UpdateDates dateUpdate = realm.where(UpdateDates.class).equalTo("funzione", funzioneMeetings).findFirst();
                 String dataDb = null;
                 if (dateUpdate != null)
                     dataDb = dateUpdate.getDataUpdate();
@@ -58,7 +57,7 @@ public class ListMeetingsActivity extends DrawerActivity {
                     for (int i = 0; i < updateDates.length(); i++) {
                         JSONObject temp = updateDates.getJSONObject(i);
                         String funzioneServer = temp.getString("funzione");
-                        if (funzioneServer.equals(funzioneInfoScientifiche)) {
+                        if (funzioneServer.equals(funzioneMeetings)) {
                             dataServer = temp.getString("dataUpdate");
                         }
                     }
@@ -68,12 +67,12 @@ public class ListMeetingsActivity extends DrawerActivity {
                     Date dataServerDate = dataServer != null ? Utility.dateFromString(dataServer) : null;
                     if (dataDbDate == null || dataServerDate == null || dataDbDate.before(dataServerDate)) {
                         System.out.println("Data db < data server..richiedo le info generali");
-                        askServerForInfoScientifiche(context, dataServerDate != null ? dataServer : Utility.stringFromDate(Calendar.getInstance().getTime()));
+                        askServerForMeetings(context, dataServerDate != null ? dataServer : Utility.stringFromDate(Calendar.getInstance().getTime()));
                     }
                 } else {
                     System.out.println("Errore nell ottenere la data di update dal db o dal server");
                     //richiedo comunque i dati al server
-                    askServerForInfoScientifiche(context, Utility.stringFromDate(Calendar.getInstance().getTime()));
+                    askServerForMeetings(context, Utility.stringFromDate(Calendar.getInstance().getTime()));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -82,25 +81,24 @@ public class ListMeetingsActivity extends DrawerActivity {
 
         } else {
             //se nel db ancora non ci sono dati li richiedo al server
-            askServerForInfoScientifiche(context, Utility.stringFromDate(Calendar.getInstance().getTime()));
+            askServerForMeetings(context, Utility.stringFromDate(Calendar.getInstance().getTime()));
         }
         realm.close();
     }
 
-    public static void askServerForInfoScientifiche(final Context context, String dataServer) {
+    public static void askServerForMeetings(final Context context, String dataServer) {
         final Realm realm = Realm.getDefaultInstance();
         ServerCalls server = new ServerCalls();
-        final String responseInfoScientifiche = server.getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_meetings, "32"));
-        final String finalDataServer = dataServer;
-        if (responseInfoScientifiche != null) {
+        final String responseMeetings = server.getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_meetings, "32"));
+        if (responseMeetings != null) {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     realm.delete(Meetings.class);
-                    realm.createAllFromJson(Meetings.class, responseInfoScientifiche);
+                    realm.createAllFromJson(Meetings.class, responseMeetings);
                 }
             });
-            changeUpdateDateDb(context.getString(R.string.funzioneupdate_meetings), finalDataServer);
+            changeUpdateDateDb(context.getString(R.string.funzioneupdate_meetings), dataServer);
 
         }
 
@@ -139,15 +137,14 @@ public class ListMeetingsActivity extends DrawerActivity {
 
 
     private void initViews() {
-        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        infoText = (TextView) findViewById(R.id.infoGeneraliLabel);
-        error = (TextView) findViewById(R.id.errorInfoGLabel);
+        infoText = findViewById(R.id.infoGeneraliLabel);
+        error = findViewById(R.id.errorInfoGLabel);
 
         //la richiesta al server gira fuori dal thread principale, la vista si aggiorna poi su di esso
         new Thread(new Runnable() {
             @Override
             public void run() {
-                loadInfoGenerali(ListMeetingsActivity.this);
+                loadMeetings(ListMeetingsActivity.this);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -10,8 +10,6 @@ import android.widget.TextView;
 import beready.echelon.R;
 import beready.echelon.model.SupporterElemento;
 
-import com.google.gson.Gson;
-
 /**
  * Shows one supporter's name, photo and note, read from the extras written by newIntent.
  */
@@ -32,10 +30,6 @@ public class SupportersDettaglioActivity extends DrawerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_supporters_dettaglio);
-
-
-         Gson gson =new Gson();
-        Intent intent   = getIntent();
          // Keys must match the ones used in newIntent. A missing extra comes back null.
          name = getIntent().getStringExtra("name");
          img = getIntent().getStringExtra("img");
@@ -52,17 +46,17 @@ public class SupportersDettaglioActivity extends DrawerActivity {
     private void initViews() {
         //mostro il nome del supporter
         if( name != null) {
-            nome = (TextView) findViewById(R.id.textNome);
+            nome = findViewById(R.id.textNome);
             nome.setText(name);
         }
         if(img != null) {
-            foto = (ImageView) findViewById(R.id.imgfoto);
+            foto = findViewById(R.id.imgfoto);
              if (!img.isEmpty()) {
                  new DownloadImageTask(foto).execute(img);
              }
         }
         if(note != null){
-            testo = (TextView) findViewById(R.id.textBiography);
+            testo = findViewById(R.id.textBiography);
             // The note is rendered as HTML, not plain text.
             testo.setText(Html.fromHtml(note));
         }
