@@ -8,6 +8,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.api.ServerCalls;
 import beready.echelon.model.InfoGenerali;
@@ -48,7 +49,7 @@ public class InfoGeneraliActivity extends DrawerActivity {
 
                 //ottengo dal server la lista delle date dell'ultimo aggiornamento di ogni funzione
                 ServerCalls server = new ServerCalls();
-                String responseUpdateDate = server.getResponse(context.getString(R.string.path_updateDates, "32"));
+                String responseUpdateDate = server.getResponse(context.getString(R.string.path_updateDates, BuildConfig.CODICE_APP));
                 String dataServer = null;
 
                 if (dataDb != null && responseUpdateDate != null) {
@@ -89,7 +90,7 @@ public class InfoGeneraliActivity extends DrawerActivity {
     public static void askServerForInfoGenerali(final Context context, String dataServer) {
         final Realm realm = Realm.getDefaultInstance();
         ServerCalls server = new ServerCalls();
-        final String responseInfoGenerali = server.getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_info_generali, "32"));
+        final String responseInfoGenerali = server.getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_info_generali, BuildConfig.CODICE_APP));
         if (responseInfoGenerali != null) {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override

@@ -8,6 +8,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.api.ServerCalls;
 import beready.echelon.model.InfoScientifiche;
@@ -48,7 +49,7 @@ public class InfoScientificheActivity extends DrawerActivity {
 
                 //ottengo dal server la lista delle date dell'ultimo aggiornamento di ogni funzione
                 ServerCalls server = new ServerCalls();
-                String responseUpdateDate = server.getResponse(context.getString(R.string.path_updateDates, "32"));
+                String responseUpdateDate = server.getResponse(context.getString(R.string.path_updateDates, BuildConfig.CODICE_APP));
                 String dataServer = null;
 
                 if (dataDb != null && responseUpdateDate != null) {
@@ -89,7 +90,7 @@ public class InfoScientificheActivity extends DrawerActivity {
     public static void askServerForInfoScientifiche(final Context context, String dataServer) {
         final Realm realm = Realm.getDefaultInstance();
         ServerCalls server = new ServerCalls();
-        final String responseInfoScientifiche = server.getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_info_scientifiche, "32"));
+        final String responseInfoScientifiche = server.getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_info_scientifiche, BuildConfig.CODICE_APP));
         if (responseInfoScientifiche != null) {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override

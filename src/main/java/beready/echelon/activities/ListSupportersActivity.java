@@ -39,7 +39,7 @@ public class ListSupportersActivity extends DrawerActivity {
     public static void askServerForSupporters(final Context context) {
         Realm realm = Realm.getDefaultInstance();
         ServerCalls server = new ServerCalls();
-        final String responseElenco = server.getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_supporters, "32"));
+        final String responseElenco = server.getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_supporters, BuildConfig.CODICE_APP));
 
         if (responseElenco != null) {
             try {

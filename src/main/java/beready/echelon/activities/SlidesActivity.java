@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 
 /**
@@ -152,9 +153,9 @@ public class SlidesActivity extends DrawerActivity {
             }
         });
 
-        // The literal "32" is the format argument of path_abstract. Both clients are set before
+        // The app code "32" is the format argument of path_abstract. Both clients are set before
         // this first load.
-        webview.loadUrl(getString(R.string.path_abstract, "32"));
+        webview.loadUrl(getString(R.string.path_abstract, BuildConfig.CODICE_APP));
 
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.api.ServerCalls;
 import beready.echelon.model.Survey;
@@ -448,7 +449,7 @@ public class SurveyActivity extends DrawerActivity {
         });
 
         ServerCalls serverCalls = new ServerCalls();
-        String response = serverCalls.getResponse(getString(R.string.path_indirizzo) + getString(R.string.path_getSurvey, "32"));
+        String response = serverCalls.getResponse(getString(R.string.path_indirizzo) + getString(R.string.path_getSurvey, BuildConfig.CODICE_APP));
         if (response != null && response.startsWith("417")) {
             return;
         }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 
 /**
@@ -169,8 +170,8 @@ public class VideoActivity extends DrawerActivity {
 
         });
 
-        // The path resource takes one format argument, passed here as "32".
-        String url= getString(R.string.path_welcome,"32");
+        // The path resource takes one format argument, the app code "32".
+        String url= getString(R.string.path_welcome, BuildConfig.CODICE_APP);
 
         mWebview.loadUrl(url);
 
