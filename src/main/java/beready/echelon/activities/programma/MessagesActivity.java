@@ -130,7 +130,7 @@ public class MessagesActivity extends DrawerActivity implements OnTaskCompleted 
         realm = Realm.getDefaultInstance();
 
         context = MessagesActivity.this;
-        spinner = (ProgressBar)findViewById(R.id.spinnerMessages);
+        spinner = findViewById(R.id.spinnerMessages);
 
         // Recupero dati
         Intent myIntent = getIntent();
@@ -215,12 +215,12 @@ public class MessagesActivity extends DrawerActivity implements OnTaskCompleted 
 
         scrollDown();
 
-        profile_image = (ImageView)findViewById(R.id.profile_image);
-        label_nome = (TextView)findViewById(R.id.label_nome);
-        label_nessun_messaggio = (TextView)findViewById(R.id.label_nessun_messaggio);
-        btn_send_message = (Button)findViewById(R.id.btn_send_message);
-        messages_table = (TableLayout) findViewById(R.id.messages_table);
-        edit_message = (EditText) findViewById(R.id.edit_message);
+        profile_image = findViewById(R.id.profile_image);
+        label_nome = findViewById(R.id.label_nome);
+        label_nessun_messaggio = findViewById(R.id.label_nessun_messaggio);
+        btn_send_message = findViewById(R.id.btn_send_message);
+        messages_table = findViewById(R.id.messages_table);
+        edit_message = findViewById(R.id.edit_message);
 
         partecipant = realm.where(PartecipantDettaglio.class).equalTo("id",id).findFirst();
 
@@ -302,7 +302,7 @@ public class MessagesActivity extends DrawerActivity implements OnTaskCompleted 
 
         ((TextView)tableRow.findViewById(R.id.text_hour)).setText(messaggio.getDataoraInvio());
         ((TextView)tableRow.findViewById(R.id.textMessage)).setText(messaggio.getMessaggio());
-        ImageView image = (ImageView)(tableRow.findViewById(R.id.img_foto));
+        ImageView image = tableRow.findViewById(R.id.img_foto);
         // Immagine
         if ((imagePerson != null) && !imagePerson.isEmpty() && !imagePerson.equals("-")) {
             new DownloadImageTask(image).execute(imagePerson);
@@ -368,7 +368,7 @@ public class MessagesActivity extends DrawerActivity implements OnTaskCompleted 
     public void scrollDown(){
         // Scrolling also hides the keyboard.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        final ScrollView scrollview = ((ScrollView) findViewById(R.id.scrollview));
+        final ScrollView scrollview = findViewById(R.id.scrollview);
         // Posted so the scroll runs after the newly added rows are laid out. Scrolling right away
         // would use the old content height.
         scrollview.post(new Runnable() {

@@ -20,7 +20,6 @@ import beready.echelon.activities.DrawerActivity
 import beready.echelon.fragments.ProgrammaAulaFragment
 import beready.echelon.fragments.ProgrammaOrarioFragment
 import beready.echelon.model.Programma
-import beready.echelon.model.ProgrammaGiorno
 import beready.echelon.model.Sessione
 import beready.echelon.utils.CustomSpinnerAdapter
 import beready.echelon.utils.Filtro
@@ -62,7 +61,7 @@ class ProgrammaActivity : DrawerActivity(), TabLayout.OnTabSelectedListener {
         // After a recreation the pager gives back the fragments it restored without calling
         // getItem, so psf and pof are taken from them.
         supportFragmentManager.fragments.forEach { if (it is ProgrammaAulaFragment) psf = it else if (it is ProgrammaOrarioFragment) pof = it }
-        text_data!!.text = (Programma.getProgramma()[Programma.posizioneArray] as ProgrammaGiorno).dataInizio
+        text_data!!.text = Programma.getProgramma()[Programma.posizioneArray].dataInizio
 
         //gestisce il bottone prev
         buttonPrev!!.setOnClickListener {
@@ -301,9 +300,9 @@ class ProgrammaActivity : DrawerActivity(), TabLayout.OnTabSelectedListener {
          * calls onActivityCreated on both fragments so they rebuild from that data.
          */
         fun aggiorna(savedInstanceState: Bundle?) {
-            text_data!!.text = (Programma.getProgramma()[Programma.posizioneArray] as ProgrammaGiorno).dataInizio
-            ProgrammaOrarioFragment.programma = (Programma.getProgramma()[Programma.posizioneArray] as ProgrammaGiorno).orario
-            ProgrammaAulaFragment.programma = (Programma.getProgramma()[Programma.posizioneArray] as ProgrammaGiorno).aula
+            text_data!!.text = Programma.getProgramma()[Programma.posizioneArray].dataInizio
+            ProgrammaOrarioFragment.programma = Programma.getProgramma()[Programma.posizioneArray].orario
+            ProgrammaAulaFragment.programma = Programma.getProgramma()[Programma.posizioneArray].aula
             psf!!.onActivityCreated(savedInstanceState)
             pof!!.onActivityCreated(savedInstanceState)
         }

@@ -65,16 +65,15 @@ public class SessioneActivity extends DrawerActivity {
     private void initViews() {
         //Definizione delle variabili
         int posizioneGiornoProgramma = Programma.posizioneArray;
-        // Uses the day index held in Programma.posizioneArray. The cast assumes that entry is a
-        // ProgrammaGiorno.
-        ProgrammaGiorno giornoProgramma = (ProgrammaGiorno) Programma.getProgramma().get(posizioneGiornoProgramma);
+        // Uses the day index held in Programma.posizioneArray.
+        ProgrammaGiorno giornoProgramma = Programma.getProgramma().get(posizioneGiornoProgramma);
         //Ciclo i dati del programma della sessione scelta
         for (ProgrammaAula programmaAula : giornoProgramma.getAula()) {
             // The room and day labels are overwritten for each room until the session is found. If
             // nothing matches, they show the last room and the table stays empty.
-            aula = (TextView) findViewById(R.id.text_sessione_aula);
+            aula = findViewById(R.id.text_sessione_aula);
             aula.setText(programmaAula.getNome());
-            datagiorno = (TextView) findViewById(R.id.text_sessione_giorno);
+            datagiorno = findViewById(R.id.text_sessione_giorno);
             datagiorno.setText(giornoProgramma.getDataInizio());
             giorno = giornoProgramma.getDataInizio();
             sala = programmaAula.getNome();
@@ -82,11 +81,11 @@ public class SessioneActivity extends DrawerActivity {
                 // The first session whose description is equal wins. A null extra makes compareTo
                 // throw a NullPointerException.
                 if (sessione.getDescrizione().compareTo(descrizioneIntervento) == 0) {
-                    data = (TextView) findViewById(R.id.text_sessione_data);
+                    data = findViewById(R.id.text_sessione_data);
                     data.setText(sessione.getOrarioSessione());
-                    descrizione = (TextView) findViewById(R.id.text_sessione_descrizione);
+                    descrizione = findViewById(R.id.text_sessione_descrizione);
                     descrizione.setText(sessione.getDescrizione());
-                    moderatori = (TextView) findViewById(R.id.text_sessione_moderatori);
+                    moderatori = findViewById(R.id.text_sessione_moderatori);
                     moderatori.setText(sessione.getModeratori());
                     //Richiamo il metodo per settare la tabella
                     setTable(sessione.getIntervento());
@@ -104,13 +103,13 @@ public class SessioneActivity extends DrawerActivity {
      */
     private void setTable(List<Intervento> interventi) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        tableInterventi = (TableLayout) findViewById(R.id.table_interventi);
+        tableInterventi = findViewById(R.id.table_interventi);
         //Ciclo la lista di interventi
         for (final Intervento intervento : interventi) {
             TableRow tableRow = (TableRow) inflater.inflate(R.layout.list_row_intervento, null);
-            textRelatore = (TextView) tableRow.findViewById(R.id.text_intervento_relatore);
-            textOrario = (TextView) tableRow.findViewById(R.id.text_intervento_orario);
-            textTitolo = (TextView) tableRow.findViewById(R.id.text_intervento_titolo);
+            textRelatore = tableRow.findViewById(R.id.text_intervento_relatore);
+            textOrario = tableRow.findViewById(R.id.text_intervento_orario);
+            textTitolo = tableRow.findViewById(R.id.text_intervento_titolo);
             String relatori = "";
             //Ciclo i relatori della lista interventi
             for (RelatoreIntervento relatore : intervento.getRelatore()) {

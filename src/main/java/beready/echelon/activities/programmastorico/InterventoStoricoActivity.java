@@ -89,22 +89,22 @@ public class InterventoStoricoActivity extends DrawerActivity{
     }
 
     private void getVariableFromView(){
-        aula = (TextView) findViewById(R.id.text_intervento_aula);
-        datagiorno= (TextView) findViewById(R.id.text_intervento_data);
-        data = (TextView) findViewById(R.id.text_intervento_orario);
-        titolo = (TextView) findViewById(R.id.text_intervento_titolo);
-        moderatori = (TextView) findViewById(R.id.text_intervento_moderatori);
-        speakersInterventoTable = (TableLayout) findViewById(R.id.speakers_intervento_table);
-        televoto = (TextView) findViewById(R.id.textTelevoto);
-        televotoImg = (ImageView) findViewById(R.id.imageTelevoto);
-        question = (TextView) findViewById(R.id.textQuestion);
-        questionImg  = (ImageView) findViewById(R.id.imageQuestion);
+        aula = findViewById(R.id.text_intervento_aula);
+        datagiorno= findViewById(R.id.text_intervento_data);
+        data = findViewById(R.id.text_intervento_orario);
+        titolo = findViewById(R.id.text_intervento_titolo);
+        moderatori = findViewById(R.id.text_intervento_moderatori);
+        speakersInterventoTable = findViewById(R.id.speakers_intervento_table);
+        televoto = findViewById(R.id.textTelevoto);
+        televotoImg = findViewById(R.id.imageTelevoto);
+        question = findViewById(R.id.textQuestion);
+        questionImg  = findViewById(R.id.imageQuestion);
 
-        buttonStelle[0] = (Button) findViewById(R.id.buttonStella1);
-        buttonStelle[1] = (Button) findViewById(R.id.buttonStella2);
-        buttonStelle[2] = (Button) findViewById(R.id.buttonStella3);
-        buttonStelle[3] = (Button) findViewById(R.id.buttonStella4);
-        buttonStelle[4] = (Button) findViewById(R.id.buttonStella5);
+        buttonStelle[0] = findViewById(R.id.buttonStella1);
+        buttonStelle[1] = findViewById(R.id.buttonStella2);
+        buttonStelle[2] = findViewById(R.id.buttonStella3);
+        buttonStelle[3] = findViewById(R.id.buttonStella4);
+        buttonStelle[4] = findViewById(R.id.buttonStella5);
         // All five star buttons start hidden, and nothing in this class shows them again.
         for (int i = 0; i < 5; i++) {
             buttonStelle[i].setVisibility(View.GONE);
@@ -143,12 +143,12 @@ public class InterventoStoricoActivity extends DrawerActivity{
         LayoutInflater inflater = (LayoutInflater)getSystemService(getBaseContext().LAYOUT_INFLATER_SERVICE);
         for(final RelatoreInterventoStorico relatoreIntervento: relatori) {
             TableRow row = (TableRow)inflater.inflate(R.layout.activity_speakers_intervento_elemento, null);
-            TextView nome = (TextView) row.findViewById(R.id.textNome);
+            TextView nome = row.findViewById(R.id.textNome);
             // Surname first, in the form "<cognome> <nome>".
             nome.setText(relatoreIntervento.getCognome() + " " + relatoreIntervento.getNome());
-            TextView titolo = (TextView) row.findViewById(R.id.textTitolo);
+            TextView titolo = row.findViewById(R.id.textTitolo);
             titolo.setText(relatoreIntervento.getTitolo());
-            ImageView image = (ImageView) row.findViewById(R.id.imgfoto);
+            ImageView image = row.findViewById(R.id.imgfoto);
             // Each row starts its own DownloadImageTask for that speaker's photo.
             new DownloadImageTask(image).execute(relatoreIntervento.getFoto());
             // The listener captures this loop's speaker and copies its fields into the extras only

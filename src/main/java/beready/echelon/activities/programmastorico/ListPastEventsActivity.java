@@ -57,8 +57,8 @@ public class ListPastEventsActivity extends DrawerActivity {
     }
 
     private void getVariableFromView(){
-        container = (LinearLayout) findViewById(R.id.container_past_events);
-        erroreConnessionePastEvents = (TextView) findViewById(R.id.erroreConnessioneEvents);
+        container = findViewById(R.id.container_past_events);
+        erroreConnessionePastEvents = findViewById(R.id.erroreConnessioneEvents);
     }
 
     /**
@@ -105,13 +105,13 @@ public class ListPastEventsActivity extends DrawerActivity {
 
         LayoutInflater inflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
         TableLayout tableLayout = (TableLayout) inflater.inflate(R.layout.table_layout_simple_header, null);
-        TextView textView = (TextView) tableLayout.findViewById(R.id.textView_tablelayout_simple_header);
+        TextView textView = tableLayout.findViewById(R.id.textView_tablelayout_simple_header);
         textView.setText("Eventi passati");
 
         for (PastEvent event : result) {
             TableRow row = (TableRow)inflater.inflate(R.layout.activity_past_events_elemento, tableLayout, false);
-            nome = (TextView) row.findViewById(R.id.textNomeEvent);
-            data = (TextView) row.findViewById(R.id.textEvent_data);
+            nome = row.findViewById(R.id.textNomeEvent);
+            data = row.findViewById(R.id.textEvent_data);
             nome.setText(event.getTitolo());
 
             // A one-day event shows a single date, such as "30/01/2019". Otherwise the date reads

@@ -320,19 +320,19 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
     }
 
     private void getVariableFromView() {
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        text_data = (TextView) findViewById(R.id.text_programma_data);
-        searchView = (SearchView) findViewById(R.id.search_view_programma);
-        buttonPrev = (Button) findViewById(R.id.button_prev);
-        buttonNext = (Button) findViewById(R.id.button_next);
+        tabLayout = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewpager);
+        text_data = findViewById(R.id.text_programma_data);
+        searchView = findViewById(R.id.search_view_programma);
+        buttonPrev = findViewById(R.id.button_prev);
+        buttonNext = findViewById(R.id.button_next);
     }
 
     /**
      * Shown when no programme exists. Every programme control is hidden.
      */
     private void showErrorLabel() {
-        TextView errorLabel = (TextView) findViewById(R.id.errorConnection);
+        TextView errorLabel = findViewById(R.id.errorConnection);
         errorLabel.setVisibility(View.VISIBLE);
 
         tabLayout.setVisibility(View.INVISIBLE);
@@ -347,7 +347,7 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
      * Shown when the programme has no days. Every programme control is hidden.
      */
     private void showMessageLabel() {
-        TextView errorLabel = (TextView) findViewById(R.id.noElements);
+        TextView errorLabel = findViewById(R.id.noElements);
         errorLabel.setVisibility(View.VISIBLE);
 
         tabLayout.setVisibility(View.INVISIBLE);

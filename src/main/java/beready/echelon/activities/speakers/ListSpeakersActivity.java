@@ -52,7 +52,7 @@ public class ListSpeakersActivity extends DrawerActivity {
         // The first list is sorted by surname, A to Z.
         result = realm.where(Speakers.class).findAllSorted("cognome", Sort.ASCENDING);
 
-        SearchView searchView = (SearchView) findViewById(R.id.search_view);
+        SearchView searchView = findViewById(R.id.search_view);
         bundle = savedInstanceState;
         filtro = new FiltroSpeakers(this);
 
