@@ -80,10 +80,10 @@ public class ProgrammaOrarioFragment extends ListFragment {
         Sessione sess = null;
         ProgrammaOrario programmaOrario;
 
-        Iterator<ProgrammaOrario> index = programma.iterator();
+        Iterator<ProgrammaOrario> iterator = programma.iterator();
 
-        while( index.hasNext()){
-            programmaOrario = index.next();
+        while( iterator.hasNext()){
+            programmaOrario = iterator.next();
             // The first session whose description equals the row text wins, scanning time slots in
             // order.
             for (Sessione sessione : programmaOrario.getSessioni()) {

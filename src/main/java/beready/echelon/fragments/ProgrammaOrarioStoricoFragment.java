@@ -80,13 +80,13 @@ public class ProgrammaOrarioStoricoFragment extends ListFragment {
     public void onListItemClick(ListView l, View v, int position, long id) {
         // The row's string form is matched against session descriptions. The first match wins, so
         // duplicate descriptions always open the earliest session.
-        String values = l.getItemAtPosition(position).toString();
+        String selectedFromList = l.getItemAtPosition(position).toString();
 
         SessioneStorico sessioneSelected = null;
         boolean found = false;
         for (ProgrammaOrarioStorico po: programma){
             for(SessioneStorico sessione: po.getSessioni()){
-                if(sessione.getDescrizione().equals(values)){
+                if(sessione.getDescrizione().equals(selectedFromList)){
                     sessioneSelected = sessione;
                     found = true;
                     break;
@@ -107,7 +107,7 @@ public class ProgrammaOrarioStoricoFragment extends ListFragment {
             // other value does nothing.
             if (sessioneSelected.getNoIntervento().equals("0")){
                 intent = new Intent(getActivity(), SessioneStoricoActivity.class);
-                intent.putExtra("descrizioneIntervento", values );
+                intent.putExtra("descrizioneIntervento", selectedFromList );
                 startActivity(intent);
 
             } else if (sessioneSelected.getNoIntervento().equals("1")){

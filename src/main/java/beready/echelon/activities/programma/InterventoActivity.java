@@ -70,7 +70,7 @@ public class InterventoActivity extends DrawerActivity {
 
     private String moderatoriSessione, sala, giorno;
 
-    private Sessione sessionet;
+    private Sessione sessioneIntervento;
 
     TextView titolo;
     TextView sessione;
@@ -198,16 +198,16 @@ public class InterventoActivity extends DrawerActivity {
         // Both results are dereferenced below without checks. The id must match a stored
         // Intervento and a Sessione linked to it.
         intervento = realm.where(Intervento.class).equalTo(Intervento.IDINTERVENTO, idIntervento).findFirst();
-        sessionet = realm.where(Sessione.class).equalTo("intervento.idIntervento", idIntervento).findFirst();
+        sessioneIntervento = realm.where(Sessione.class).equalTo("intervento.idIntervento", idIntervento).findFirst();
 
-        sessione.setText(sessionet.getDescrizione());
+        sessione.setText(sessioneIntervento.getDescrizione());
         aula.setText(sala);
         datagiorno.setText(giorno);
         data.setText(intervento.getOrario());
         titolo.setText(intervento.getTitolo());
         moderatori.setText(moderatoriSessione);
 
-        if (sessionet.getDescrizione().equals(intervento.getTitolo())) {
+        if (sessioneIntervento.getDescrizione().equals(intervento.getTitolo())) {
             sessioneTitle.setVisibility(View.GONE);
             sessione.setVisibility(View.GONE);
         } else {
@@ -469,18 +469,18 @@ public class InterventoActivity extends DrawerActivity {
         String[] orario = intervento.getOrario().split("-");
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.getDefault());
-        long calIDi, calIDf;
+        long inizioMillis, fineMillis;
         try {
             Date dataI = simpleDateFormat.parse(giorno + " " + orario[0]);
             Date dataF = simpleDateFormat.parse(giorno + " " + orario[1]);
 
-            calIDi = dataI.getTime();
-            calIDf = dataF.getTime();
+            inizioMillis = dataI.getTime();
+            fineMillis = dataF.getTime();
 
             ContentResolver cr = getContentResolver();
             ContentValues values = new ContentValues();
-            values.put(Events.DTSTART, calIDi);
-            values.put(Events.DTEND, calIDf);
+            values.put(Events.DTSTART, inizioMillis);
+            values.put(Events.DTEND, fineMillis);
             values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
             values.put(Events.TITLE, intervento.getTitolo());
             values.put(Events.CALENDAR_ID, cid);

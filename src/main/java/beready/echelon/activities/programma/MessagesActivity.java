@@ -302,10 +302,10 @@ public class MessagesActivity extends DrawerActivity implements OnTaskCompleted 
 
         ((TextView)tableRow.findViewById(R.id.text_hour)).setText(messaggio.getDataoraInvio());
         ((TextView)tableRow.findViewById(R.id.textMessage)).setText(messaggio.getMessaggio());
-        ImageView image = tableRow.findViewById(R.id.img_foto);
+        ImageView imgFoto = tableRow.findViewById(R.id.img_foto);
         // Immagine
         if ((imagePerson != null) && !imagePerson.isEmpty() && !imagePerson.equals("-")) {
-            new DownloadImageTask(image).execute(imagePerson);
+            new DownloadImageTask(imgFoto).execute(imagePerson);
         }
 
         messages_table.addView(tableRow);

@@ -31,7 +31,7 @@ import io.realm.Realm
 
 class ProgrammaActivity : DrawerActivity(), TabLayout.OnTabSelectedListener {
     var searchView: SearchView? = null
-    var f: Filtro = Filtro()
+    var filtro: Filtro = Filtro()
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before setSpinner, which reads it with !!.
         realm = Realm.getDefaultInstance()
@@ -94,19 +94,19 @@ class ProgrammaActivity : DrawerActivity(), TabLayout.OnTabSelectedListener {
         val onQuerySearch: SearchView.OnQueryTextListener = object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
                 bundle = savedInstanceState
-                f.bundle = savedInstanceState
-                f.filter.filter(query)
+                filtro.bundle = savedInstanceState
+                filtro.filter.filter(query)
                 return true
             }
 
             override fun onQueryTextChange(newText: String): Boolean {
-                f.filter.filter(newText)
+                filtro.filter.filter(newText)
                 return true
             }
         }
         val onclose: SearchView.OnCloseListener = object : SearchView.OnCloseListener {
             override fun onClose(): Boolean {
-                f.filter.filter("")
+                filtro.filter.filter("")
                 return true
             }
         }
@@ -173,7 +173,7 @@ class ProgrammaActivity : DrawerActivity(), TabLayout.OnTabSelectedListener {
         // A blank query is passed to the filter as null.
         val query: CharSequence? = if (searchView?.query.isNullOrBlank()) null else searchView!!.query
         Filtro.category = if (category == null) "" else category.text
-        f.filter.filter(query)
+        filtro.filter.filter(query)
     }
 
     private fun getVariableFromView() {

@@ -156,13 +156,13 @@ public class InterventoStoricoActivity extends DrawerActivity{
             row.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
-                    Intent activity = new Intent(InterventoStoricoActivity.this, SpeakersDettaglioStoricoActivity.class);
-                    activity.putExtra("nome",relatoreIntervento.getNome());
-                    activity.putExtra("cognome",relatoreIntervento.getCognome());
-                    activity.putExtra("biografia",relatoreIntervento.getBiografia());
-                    activity.putExtra("foto", relatoreIntervento.getFoto());
-                    activity.putExtra("titolo", relatoreIntervento.getTitolo());
-                    startActivity(activity);
+                    Intent intent = new Intent(InterventoStoricoActivity.this, SpeakersDettaglioStoricoActivity.class);
+                    intent.putExtra("nome",relatoreIntervento.getNome());
+                    intent.putExtra("cognome",relatoreIntervento.getCognome());
+                    intent.putExtra("biografia",relatoreIntervento.getBiografia());
+                    intent.putExtra("foto", relatoreIntervento.getFoto());
+                    intent.putExtra("titolo", relatoreIntervento.getTitolo());
+                    startActivity(intent);
                 }
             });
             speakersInterventoTable.addView(row);
@@ -181,13 +181,13 @@ public class InterventoStoricoActivity extends DrawerActivity{
         }
 
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<InterventoStorico> rq = realm.where(InterventoStorico.class).
+        RealmResults<InterventoStorico> interventi = realm.where(InterventoStorico.class).
                 equalTo(InterventoStorico.IDINTERVENTO, idIntervento).findAll();
 
         realm.beginTransaction();
         // With no match the transaction still commits, with nothing changed.
-        if (rq.size() > 0) {
-            InterventoStorico intervento = rq.get(0);
+        if (interventi.size() > 0) {
+            InterventoStorico intervento = interventi.get(0);
             intervento.setSaved(!intervento.isSaved());
         }
         realm.commitTransaction();
@@ -203,12 +203,12 @@ public class InterventoStoricoActivity extends DrawerActivity{
         }
 
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<InterventoStorico> rq = realm.where(InterventoStorico.class).
+        RealmResults<InterventoStorico> interventi = realm.where(InterventoStorico.class).
                 equalTo(InterventoStorico.IDINTERVENTO, idIntervento).findAll();
 
         realm.beginTransaction();
-        if (rq.size() > 0)
-            for (InterventoStorico element : rq)
+        if (interventi.size() > 0)
+            for (InterventoStorico element : interventi)
                 element.setSeen(!element.isSeen());
 
         realm.commitTransaction();

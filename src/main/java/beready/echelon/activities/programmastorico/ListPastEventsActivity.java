@@ -125,10 +125,10 @@ public class ListPastEventsActivity extends DrawerActivity {
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent activity = new Intent(ListPastEventsActivity.this, ProgrammaStoricoActivity.class);
+                    Intent intent = new Intent(ListPastEventsActivity.this, ProgrammaStoricoActivity.class);
                     // The link is read from the captured event when the row is clicked.
-                    activity.putExtra("link", event.getLink());
-                    startActivity(activity);
+                    intent.putExtra("link", event.getLink());
+                    startActivity(intent);
                 }
             });
 

@@ -48,7 +48,7 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
     public static int actualTab;
     private static TextView text_data;
     static Bundle bundle;
-    FiltroStorico f = new FiltroStorico();
+    FiltroStorico filtro = new FiltroStorico();
     SearchView searchView;
 
     /**
@@ -139,9 +139,9 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
         Realm realm = Realm.getDefaultInstance();
 
         ServerCalls serverCall = new ServerCalls();
-        String tmp = serverCall.getResponse(pathProgrammazione);
-        if (tmp != null)
-        ProgrammaStorico.setJson(tmp);
+        String risposta = serverCall.getResponse(pathProgrammazione);
+        if (risposta != null)
+        ProgrammaStorico.setJson(risposta);
 
         // Cancello qualsiasi tipo di dato relativo al programma storico
         try {
@@ -273,14 +273,14 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
                                         // The saved state goes to both the activity and FiltroStorico so a rebuild after
                                         // the search can pass it on.
                                         bundle = tmp;
-                                        f.bundle = tmp;
-                                        f.getFilter().filter(query);
+                                        filtro.bundle = tmp;
+                                        filtro.getFilter().filter(query);
                                         return true;
                                     }
 
                                     @Override
                                     public boolean onQueryTextChange(String query) {
-                                        f.getFilter().filter(query);
+                                        filtro.getFilter().filter(query);
 
                                         return true;
                                     }
@@ -291,7 +291,7 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
                                     @Override
                                     public boolean onClose() {
                                         // Closing the search filters with an empty string.
-                                        f.getFilter().filter("");
+                                        filtro.getFilter().filter("");
                                         return true;
                                     }
                                 };

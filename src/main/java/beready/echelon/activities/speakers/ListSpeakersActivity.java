@@ -113,24 +113,24 @@ public class ListSpeakersActivity extends DrawerActivity {
             erroreConnessioneT.setVisibility(View.GONE);
             System.out.println("prova");
             System.out.println(result.size());
-            for (final Speakers n : result) {
+            for (final Speakers speaker : result) {
                 //crea la riga
                 TableRow row = (TableRow) inflater.inflate(R.layout.activity_speakers_elemento, null);
                 //acquisisce i riferimenti della riga
                 nome = row.findViewById(R.id.textNome);
-                nome.setText(n.getCognome() + " " + n.getNome());
+                nome.setText(speaker.getCognome() + " " + speaker.getNome());
 
                 titolo = row.findViewById(R.id.textTitolo);
-                titolo.setText(n.getTitolo());
+                titolo.setText(speaker.getTitolo());
 
                 foto = row.findViewById(R.id.imgfoto);
                 // A build flag decides whether photos load; when it is off, the image view is
                 // hidden. A speaker with an empty photo URL is skipped and keeps the layout image.
                 if(BuildConfig.SHOW_SPEAKER_PHOTO) {
-                    System.out.print("FotoString: "+n.getFoto());
-                    if (!n.getFoto().isEmpty()) {
+                    System.out.print("FotoString: "+speaker.getFoto());
+                    if (!speaker.getFoto().isEmpty()) {
                         DownloadImageTask dt = new DownloadImageTask(foto);
-                        dt.execute(n.getFoto());
+                        dt.execute(speaker.getFoto());
                     }
                 } else {
                     foto.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class ListSpeakersActivity extends DrawerActivity {
                         Intent intent = new Intent(ListSpeakersActivity.this, SpeakersDettaglioActivity.class);
                         // Only the id is passed; the detail screen loads the speaker from Realm
                         // again.
-                        intent.putExtra("id", n.getId());
+                        intent.putExtra("id", speaker.getId());
                         startActivity(intent);
 
                     }
