@@ -39,9 +39,7 @@ public class ProgrammaOrarioStoricoFragment extends ListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This must run before onActivityCreated, which builds the adapter from programma.
         programma = ProgrammaStorico.getProgramma().get(ProgrammaStorico.posizioneArray).getOrario();
-        View v = inflater.inflate(R.layout.fragment_programma_ora, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_programma_ora, container, false);
     }
 
     @Override

@@ -431,8 +431,7 @@ public class InterventoActivity extends DrawerActivity {
 
     private void removeFromCalendar(Long id) {
         ContentResolver cr = getContentResolver();
-        Uri deleteUri = null;
-        deleteUri = ContentUris.withAppendedId(Events.CONTENT_URI, id);
+        Uri deleteUri = ContentUris.withAppendedId(Events.CONTENT_URI, id);
         int rows = cr.delete(deleteUri, null, null);
         if (rows > 0) {
             Log.d("Calendar", "Event n. " + id + " removed");
@@ -606,8 +605,7 @@ public class InterventoActivity extends DrawerActivity {
             try {
                 JSONObject jsonObj = new JSONObject(result);
                 // The "data" field holds the user's star count for this intervento.
-                int success = Integer.valueOf(jsonObj.get("data").toString());
-                return success;
+                return Integer.valueOf(jsonObj.get("data").toString());
 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -211,8 +211,6 @@ public class MessagesActivity extends DrawerActivity implements OnTaskCompleted 
      */
     private void initViews() {
 
-        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
         scrollDown();
 
         profile_image = findViewById(R.id.profile_image);

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -87,8 +86,6 @@ public class NotePopup extends DrawerActivity {
     }
 
     private void initViews(){
-        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
         btnCancel = findViewById(R.id.btn_cancel);
         btnSaveNote = findViewById(R.id.btn_save_note);
         editNote = findViewById(R.id.editNote);

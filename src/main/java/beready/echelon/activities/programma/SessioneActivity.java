@@ -64,9 +64,8 @@ public class SessioneActivity extends DrawerActivity {
      */
     private void initViews() {
         //Definizione delle variabili
-        int posizioneGiornoProgramma = Programma.posizioneArray;
         // Uses the day index held in Programma.posizioneArray.
-        ProgrammaGiorno giornoProgramma = Programma.getProgramma().get(posizioneGiornoProgramma);
+        ProgrammaGiorno giornoProgramma = Programma.getProgramma().get(Programma.posizioneArray);
         //Ciclo i dati del programma della sessione scelta
         for (ProgrammaAula programmaAula : giornoProgramma.getAula()) {
             // The room and day labels are overwritten for each room until the session is found. If

@@ -140,7 +140,7 @@ public class InterventoStoricoActivity extends DrawerActivity{
      */
     private void setRelatoreTable(){
         RealmList<RelatoreInterventoStorico> relatori = intervento.getRelatore();
-        LayoutInflater inflater = (LayoutInflater)getSystemService(getBaseContext().LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         for(final RelatoreInterventoStorico relatoreIntervento: relatori) {
             TableRow row = (TableRow)inflater.inflate(R.layout.activity_speakers_intervento_elemento, null);
             TextView nome = row.findViewById(R.id.textNome);
@@ -175,8 +175,7 @@ public class InterventoStoricoActivity extends DrawerActivity{
      */
     private void saveIntervento(View view){
         if (Variabili.utente == null) {
-            Context context = view.getContext();
-            showLoginRequestAlert(context);
+            showLoginRequestAlert(view.getContext());
             return;
         }
 
@@ -197,8 +196,7 @@ public class InterventoStoricoActivity extends DrawerActivity{
      */
     private void seenIntervento(View view){
         if (Variabili.utente == null) {
-            Context context = view.getContext();
-            showLoginRequestAlert(context);
+            showLoginRequestAlert(view.getContext());
             return;
         }
 
@@ -219,8 +217,7 @@ public class InterventoStoricoActivity extends DrawerActivity{
      */
     private void goToAskQuestion(View view){
         if(Variabili.utente == null){
-            Context context = view.getContext();
-            showLoginRequestAlert(context);
+            showLoginRequestAlert(view.getContext());
             return;
         }
         Intent intent = new Intent(InterventoStoricoActivity.this,AskQuestionActivity.class);

@@ -223,7 +223,6 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
                         }
 
                         text_data.setText(ProgrammaStorico.getProgramma().get(ProgrammaStorico.posizioneArray).getDataInizio());
-                        final Bundle tmp = savedInstanceState;
                         buttonPrev.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -241,7 +240,7 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
                                 searchView.setQuery(query, true);
 
                                 updateButtonVisibility(buttonPrev, buttonNext);
-                                aggiorna(tmp);
+                                aggiorna(savedInstanceState);
                             }
                         });
 
@@ -260,7 +259,7 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
                                 CharSequence query = searchView.getQuery();
                                 searchView.setQuery(query, true);
                                 updateButtonVisibility(buttonPrev, buttonNext);
-                                aggiorna(tmp);
+                                aggiorna(savedInstanceState);
                             }
                         });
                         updateButtonVisibility(buttonPrev, buttonNext);
@@ -272,8 +271,8 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
                                     public boolean onQueryTextSubmit(String query) {
                                         // The saved state goes to both the activity and FiltroStorico so a rebuild after
                                         // the search can pass it on.
-                                        bundle = tmp;
-                                        filtro.bundle = tmp;
+                                        bundle = savedInstanceState;
+                                        filtro.bundle = savedInstanceState;
                                         filtro.getFilter().filter(query);
                                         return true;
                                     }
