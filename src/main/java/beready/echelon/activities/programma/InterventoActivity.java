@@ -594,10 +594,10 @@ public class InterventoActivity extends DrawerActivity {
 
     public int askServerForInterventoStelle(Context context, String idUtente) {
         // Synchronous request, run off the UI thread, so it reads no Realm object. The path
-        // resource is formatted with code "32", then "yyy" is replaced by the intervento id and
+        // resource is formatted with the app code, then "yyy" is replaced by the intervento id and
         // "xxx" by the user id. A reply starting with "417", no reply, or bad JSON all count as no
         // rating.
-        String result = new ServerCalls().getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_get_intervento_stelle, "32").replace("yyy", idIntervento).replace("xxx", idUtente));
+        String result = new ServerCalls().getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_get_intervento_stelle, BuildConfig.CODICE_APP).replace("yyy", idIntervento).replace("xxx", idUtente));
         if (result != null) {
             if (result.startsWith("417")) {
                 return 0;
@@ -626,8 +626,8 @@ public class InterventoActivity extends DrawerActivity {
 
         ServerCalls serverCalls = new ServerCalls();
         Map<String, Object> postParam = new HashMap<>();
-        // Same code "32" used when reading the rating back in askServerForInterventoStelle.
-        postParam.put("codice", "32");
+        // Same app code used when reading the rating back in askServerForInterventoStelle.
+        postParam.put("codice", BuildConfig.CODICE_APP);
         postParam.put("idAnagraficaMittente", Variabili.utente.getId());
         postParam.put("idIntervento", intervento.getIdIntervento());
         postParam.put("voto", voto);

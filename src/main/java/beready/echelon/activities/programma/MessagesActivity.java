@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.activities.DownloadImageTask;
 import beready.echelon.activities.DrawerActivity;
@@ -161,9 +162,9 @@ public class MessagesActivity extends DrawerActivity implements OnTaskCompleted 
         super.onResume();
         System.out.println("onResume");
 
-        // The address is built from the server path, code "32", the current user's id and the
+        // The address is built from the server path, the app code, the current user's id and the
         // other participant's id.
-        final String indirizzo = getString(R.string.path_indirizzo) + getString(R.string.path_message, "32") + Variabili.utente.getId() + getString(R.string.path_message_2) + id;
+        final String indirizzo = getString(R.string.path_indirizzo) + getString(R.string.path_message, BuildConfig.CODICE_APP) + Variabili.utente.getId() + getString(R.string.path_message_2) + id;
         // This repeats the onStart assignments because onPause clears them, and coming back from a
         // pause runs onResume without always running onStart.
         Variabili.messageActivityIsOpen = true;
@@ -321,7 +322,7 @@ public class MessagesActivity extends DrawerActivity implements OnTaskCompleted 
         ServerCalls server = new ServerCalls();
 
         Map<String, String> mappa = new HashMap<String, String>();
-        mappa.put("codice", "32");
+        mappa.put("codice", BuildConfig.CODICE_APP);
         mappa.put("idAnagraficaMittente", Variabili.utente.getId());
         mappa.put("idAnagraficaDestinatario", id);
         mappa.put("testo", edit_message.getText().toString());

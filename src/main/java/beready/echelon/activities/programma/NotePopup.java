@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.activities.DrawerActivity;
 import beready.echelon.activities.partecipants.PartecipantsDettaglioActivity;
@@ -122,7 +123,7 @@ public class NotePopup extends DrawerActivity {
         ServerCalls server = new ServerCalls();
 
         Map<String, String> mappa = new HashMap<String, String>();
-        mappa.put("codice", "32");
+        mappa.put("codice", BuildConfig.CODICE_APP);
         mappa.put("idAnagraficaMittente", Variabili.utente.getId());
         mappa.put("idAnagraficaDestinatario", id);
         mappa.put("testo", testo);

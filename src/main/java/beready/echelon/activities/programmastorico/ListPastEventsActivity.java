@@ -9,6 +9,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.activities.DrawerActivity;
 import beready.echelon.api.ServerCalls;
@@ -36,14 +37,13 @@ public class ListPastEventsActivity extends DrawerActivity {
         getVariableFromView();
 
         // When the extra is absent, a path is built from path_indirizzo plus path_past_events
-        // formatted with id "32".
+        // formatted with the app code.
         String link = getIntent().getStringExtra("link");
 
         if(link != null) {
             askServerForPastEvents(link);
         } else {
-            String idProgrammazioneStorico = "32";
-            askServerForPastEvents(getString(R.string.path_indirizzo) + getString(R.string.path_past_events, idProgrammazioneStorico));
+            askServerForPastEvents(getString(R.string.path_indirizzo) + getString(R.string.path_past_events, BuildConfig.CODICE_APP));
 
         }
         // Must run after askServerForPastEvents so the query sees the rows just written.
