@@ -78,7 +78,7 @@ class ProgrammaActivity : DrawerActivity(), TabLayout.OnTabSelectedListener {
         }
 
         //gestisce il bottone next
-        buttonNext!!.setOnClickListener { v: View? ->
+        buttonNext!!.setOnClickListener {
             if (Programma.posizioneArray >= Programma.getProgramma().size - 1) {
                 Programma.posizioneArray = 0
             } else {

@@ -98,12 +98,12 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
         Realm realm = Realm.getDefaultInstance();
         RealmResults<SessioneStorico> elements = realm.where(SessioneStorico.class).findAll();
 
-        if (idSessioni == null & !onCloseSearch) {
+        if (idSessioni == null && !onCloseSearch) {
             psf.refresh(new ArrayList<SessioneStorico>());
             pof.refresh(new ArrayList<SessioneStorico>());
         }
 
-        if (idSessioni == null & onCloseSearch) {
+        if (idSessioni == null && onCloseSearch) {
             // carico json giorno
             aggiorna(bundle);
         } else {

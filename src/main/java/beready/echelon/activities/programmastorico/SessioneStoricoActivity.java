@@ -60,12 +60,10 @@ public class SessioneStoricoActivity extends DrawerActivity {
         //Prendo il giorno esatto del programma selezionato
         ProgrammaGiornoStorico pg = ProgrammaStorico.getProgramma().get(ProgrammaStorico.posizioneArray);
 
-        List<ProgrammaAulaStorico> pa = pg.getAula();
-
         // Room and day labels are rewritten on every pass, so they hold the values of the room
         // where the match is found. If nothing matches, they show the last room and the session
         // fields keep their layout text.
-        for (ProgrammaAulaStorico prstor : pa) {
+        for (ProgrammaAulaStorico prstor : pg.getAula()) {
 
             aula = findViewById(R.id.text_sessione_aula);
             aula.setText(prstor.getNome());
