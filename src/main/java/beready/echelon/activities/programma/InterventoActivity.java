@@ -70,7 +70,7 @@ public class InterventoActivity extends DrawerActivity {
 
     private String moderatoriSessione, sala, giorno;
 
-    private Sessione sessionet;
+    private Sessione sessioneIntervento;
 
     TextView titolo;
     TextView sessione;
@@ -198,16 +198,16 @@ public class InterventoActivity extends DrawerActivity {
         // Both results are dereferenced below without checks. The id must match a stored
         // Intervento and a Sessione linked to it.
         intervento = realm.where(Intervento.class).equalTo(Intervento.IDINTERVENTO, idIntervento).findFirst();
-        sessionet = realm.where(Sessione.class).equalTo("intervento.idIntervento", idIntervento).findFirst();
+        sessioneIntervento = realm.where(Sessione.class).equalTo("intervento.idIntervento", idIntervento).findFirst();
 
-        sessione.setText(sessionet.getDescrizione());
+        sessione.setText(sessioneIntervento.getDescrizione());
         aula.setText(sala);
         datagiorno.setText(giorno);
         data.setText(intervento.getOrario());
         titolo.setText(intervento.getTitolo());
         moderatori.setText(moderatoriSessione);
 
-        if (sessionet.getDescrizione().equals(intervento.getTitolo())) {
+        if (sessioneIntervento.getDescrizione().equals(intervento.getTitolo())) {
             sessioneTitle.setVisibility(View.GONE);
             sessione.setVisibility(View.GONE);
         } else {
@@ -431,8 +431,7 @@ public class InterventoActivity extends DrawerActivity {
 
     private void removeFromCalendar(Long id) {
         ContentResolver cr = getContentResolver();
-        Uri deleteUri = null;
-        deleteUri = ContentUris.withAppendedId(Events.CONTENT_URI, id);
+        Uri deleteUri = ContentUris.withAppendedId(Events.CONTENT_URI, id);
         int rows = cr.delete(deleteUri, null, null);
         if (rows > 0) {
             Log.d("Calendar", "Event n. " + id + " removed");
@@ -469,18 +468,18 @@ public class InterventoActivity extends DrawerActivity {
         String[] orario = intervento.getOrario().split("-");
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.getDefault());
-        long calIDi, calIDf;
+        long inizioMillis, fineMillis;
         try {
             Date dataI = simpleDateFormat.parse(giorno + " " + orario[0]);
             Date dataF = simpleDateFormat.parse(giorno + " " + orario[1]);
 
-            calIDi = dataI.getTime();
-            calIDf = dataF.getTime();
+            inizioMillis = dataI.getTime();
+            fineMillis = dataF.getTime();
 
             ContentResolver cr = getContentResolver();
             ContentValues values = new ContentValues();
-            values.put(Events.DTSTART, calIDi);
-            values.put(Events.DTEND, calIDf);
+            values.put(Events.DTSTART, inizioMillis);
+            values.put(Events.DTEND, fineMillis);
             values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
             values.put(Events.TITLE, intervento.getTitolo());
             values.put(Events.CALENDAR_ID, cid);
@@ -595,10 +594,10 @@ public class InterventoActivity extends DrawerActivity {
 
     public int askServerForInterventoStelle(Context context, String idUtente) {
         // Synchronous request, run off the UI thread, so it reads no Realm object. The path
-        // resource is formatted with code "32", then "yyy" is replaced by the intervento id and
+        // resource is formatted with the app code, then "yyy" is replaced by the intervento id and
         // "xxx" by the user id. A reply starting with "417", no reply, or bad JSON all count as no
         // rating.
-        String result = new ServerCalls().getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_get_intervento_stelle, "32").replace("yyy", idIntervento).replace("xxx", idUtente));
+        String result = new ServerCalls().getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_get_intervento_stelle, BuildConfig.CODICE_APP).replace("yyy", idIntervento).replace("xxx", idUtente));
         if (result != null) {
             if (result.startsWith("417")) {
                 return 0;
@@ -606,8 +605,7 @@ public class InterventoActivity extends DrawerActivity {
             try {
                 JSONObject jsonObj = new JSONObject(result);
                 // The "data" field holds the user's star count for this intervento.
-                int success = Integer.valueOf(jsonObj.get("data").toString());
-                return success;
+                return Integer.valueOf(jsonObj.get("data").toString());
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -628,8 +626,8 @@ public class InterventoActivity extends DrawerActivity {
 
         ServerCalls serverCalls = new ServerCalls();
         Map<String, Object> postParam = new HashMap<>();
-        // Same code "32" used when reading the rating back in askServerForInterventoStelle.
-        postParam.put("codice", "32");
+        // Same app code used when reading the rating back in askServerForInterventoStelle.
+        postParam.put("codice", BuildConfig.CODICE_APP);
         postParam.put("idAnagraficaMittente", Variabili.utente.getId());
         postParam.put("idIntervento", intervento.getIdIntervento());
         postParam.put("voto", voto);

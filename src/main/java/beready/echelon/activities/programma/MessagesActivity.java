@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.activities.DownloadImageTask;
 import beready.echelon.activities.DrawerActivity;
@@ -130,7 +131,7 @@ public class MessagesActivity extends DrawerActivity implements OnTaskCompleted 
         realm = Realm.getDefaultInstance();
 
         context = MessagesActivity.this;
-        spinner = (ProgressBar)findViewById(R.id.spinnerMessages);
+        spinner = findViewById(R.id.spinnerMessages);
 
         // Recupero dati
         Intent myIntent = getIntent();
@@ -161,9 +162,9 @@ public class MessagesActivity extends DrawerActivity implements OnTaskCompleted 
         super.onResume();
         System.out.println("onResume");
 
-        // The address is built from the server path, code "32", the current user's id and the
+        // The address is built from the server path, the app code, the current user's id and the
         // other participant's id.
-        final String indirizzo = getString(R.string.path_indirizzo) + getString(R.string.path_message, "32") + Variabili.utente.getId() + getString(R.string.path_message_2) + id;
+        final String indirizzo = getString(R.string.path_indirizzo) + getString(R.string.path_message, BuildConfig.CODICE_APP) + Variabili.utente.getId() + getString(R.string.path_message_2) + id;
         // This repeats the onStart assignments because onPause clears them, and coming back from a
         // pause runs onResume without always running onStart.
         Variabili.messageActivityIsOpen = true;
@@ -211,16 +212,14 @@ public class MessagesActivity extends DrawerActivity implements OnTaskCompleted 
      */
     private void initViews() {
 
-        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
         scrollDown();
 
-        profile_image = (ImageView)findViewById(R.id.profile_image);
-        label_nome = (TextView)findViewById(R.id.label_nome);
-        label_nessun_messaggio = (TextView)findViewById(R.id.label_nessun_messaggio);
-        btn_send_message = (Button)findViewById(R.id.btn_send_message);
-        messages_table = (TableLayout) findViewById(R.id.messages_table);
-        edit_message = (EditText) findViewById(R.id.edit_message);
+        profile_image = findViewById(R.id.profile_image);
+        label_nome = findViewById(R.id.label_nome);
+        label_nessun_messaggio = findViewById(R.id.label_nessun_messaggio);
+        btn_send_message = findViewById(R.id.btn_send_message);
+        messages_table = findViewById(R.id.messages_table);
+        edit_message = findViewById(R.id.edit_message);
 
         partecipant = realm.where(PartecipantDettaglio.class).equalTo("id",id).findFirst();
 
@@ -302,10 +301,10 @@ public class MessagesActivity extends DrawerActivity implements OnTaskCompleted 
 
         ((TextView)tableRow.findViewById(R.id.text_hour)).setText(messaggio.getDataoraInvio());
         ((TextView)tableRow.findViewById(R.id.textMessage)).setText(messaggio.getMessaggio());
-        ImageView image = (ImageView)(tableRow.findViewById(R.id.img_foto));
+        ImageView imgFoto = tableRow.findViewById(R.id.img_foto);
         // Immagine
         if ((imagePerson != null) && !imagePerson.isEmpty() && !imagePerson.equals("-")) {
-            new DownloadImageTask(image).execute(imagePerson);
+            new DownloadImageTask(imgFoto).execute(imagePerson);
         }
 
         messages_table.addView(tableRow);
@@ -323,7 +322,7 @@ public class MessagesActivity extends DrawerActivity implements OnTaskCompleted 
         ServerCalls server = new ServerCalls();
 
         Map<String, String> mappa = new HashMap<String, String>();
-        mappa.put("codice", "32");
+        mappa.put("codice", BuildConfig.CODICE_APP);
         mappa.put("idAnagraficaMittente", Variabili.utente.getId());
         mappa.put("idAnagraficaDestinatario", id);
         mappa.put("testo", edit_message.getText().toString());
@@ -368,7 +367,7 @@ public class MessagesActivity extends DrawerActivity implements OnTaskCompleted 
     public void scrollDown(){
         // Scrolling also hides the keyboard.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        final ScrollView scrollview = ((ScrollView) findViewById(R.id.scrollview));
+        final ScrollView scrollview = findViewById(R.id.scrollview);
         // Posted so the scroll runs after the newly added rows are laid out. Scrolling right away
         // would use the old content height.
         scrollview.post(new Runnable() {

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -13,6 +12,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.activities.DrawerActivity;
 import beready.echelon.activities.partecipants.PartecipantsDettaglioActivity;
@@ -87,8 +87,6 @@ public class NotePopup extends DrawerActivity {
     }
 
     private void initViews(){
-        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
         btnCancel = findViewById(R.id.btn_cancel);
         btnSaveNote = findViewById(R.id.btn_save_note);
         editNote = findViewById(R.id.editNote);
@@ -125,7 +123,7 @@ public class NotePopup extends DrawerActivity {
         ServerCalls server = new ServerCalls();
 
         Map<String, String> mappa = new HashMap<String, String>();
-        mappa.put("codice", "32");
+        mappa.put("codice", BuildConfig.CODICE_APP);
         mappa.put("idAnagraficaMittente", Variabili.utente.getId());
         mappa.put("idAnagraficaDestinatario", id);
         mappa.put("testo", testo);

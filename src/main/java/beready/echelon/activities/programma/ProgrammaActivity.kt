@@ -20,7 +20,6 @@ import beready.echelon.activities.DrawerActivity
 import beready.echelon.fragments.ProgrammaAulaFragment
 import beready.echelon.fragments.ProgrammaOrarioFragment
 import beready.echelon.model.Programma
-import beready.echelon.model.ProgrammaGiorno
 import beready.echelon.model.Sessione
 import beready.echelon.utils.CustomSpinnerAdapter
 import beready.echelon.utils.Filtro
@@ -32,7 +31,7 @@ import io.realm.Realm
 
 class ProgrammaActivity : DrawerActivity(), TabLayout.OnTabSelectedListener {
     var searchView: SearchView? = null
-    var f: Filtro = Filtro()
+    var filtro: Filtro = Filtro()
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before setSpinner, which reads it with !!.
         realm = Realm.getDefaultInstance()
@@ -62,7 +61,7 @@ class ProgrammaActivity : DrawerActivity(), TabLayout.OnTabSelectedListener {
         // After a recreation the pager gives back the fragments it restored without calling
         // getItem, so psf and pof are taken from them.
         supportFragmentManager.fragments.forEach { if (it is ProgrammaAulaFragment) psf = it else if (it is ProgrammaOrarioFragment) pof = it }
-        text_data!!.text = (Programma.getProgramma()[Programma.posizioneArray] as ProgrammaGiorno).dataInizio
+        text_data!!.text = Programma.getProgramma()[Programma.posizioneArray].dataInizio
 
         //gestisce il bottone prev
         buttonPrev!!.setOnClickListener {
@@ -79,7 +78,7 @@ class ProgrammaActivity : DrawerActivity(), TabLayout.OnTabSelectedListener {
         }
 
         //gestisce il bottone next
-        buttonNext!!.setOnClickListener { v: View? ->
+        buttonNext!!.setOnClickListener {
             if (Programma.posizioneArray >= Programma.getProgramma().size - 1) {
                 Programma.posizioneArray = 0
             } else {
@@ -95,19 +94,19 @@ class ProgrammaActivity : DrawerActivity(), TabLayout.OnTabSelectedListener {
         val onQuerySearch: SearchView.OnQueryTextListener = object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
                 bundle = savedInstanceState
-                f.bundle = savedInstanceState
-                f.filter.filter(query)
+                filtro.bundle = savedInstanceState
+                filtro.filter.filter(query)
                 return true
             }
 
             override fun onQueryTextChange(newText: String): Boolean {
-                f.filter.filter(newText)
+                filtro.filter.filter(newText)
                 return true
             }
         }
         val onclose: SearchView.OnCloseListener = object : SearchView.OnCloseListener {
             override fun onClose(): Boolean {
-                f.filter.filter("")
+                filtro.filter.filter("")
                 return true
             }
         }
@@ -174,7 +173,7 @@ class ProgrammaActivity : DrawerActivity(), TabLayout.OnTabSelectedListener {
         // A blank query is passed to the filter as null.
         val query: CharSequence? = if (searchView?.query.isNullOrBlank()) null else searchView!!.query
         Filtro.category = if (category == null) "" else category.text
-        f.filter.filter(query)
+        filtro.filter.filter(query)
     }
 
     private fun getVariableFromView() {
@@ -301,9 +300,9 @@ class ProgrammaActivity : DrawerActivity(), TabLayout.OnTabSelectedListener {
          * calls onActivityCreated on both fragments so they rebuild from that data.
          */
         fun aggiorna(savedInstanceState: Bundle?) {
-            text_data!!.text = (Programma.getProgramma()[Programma.posizioneArray] as ProgrammaGiorno).dataInizio
-            ProgrammaOrarioFragment.programma = (Programma.getProgramma()[Programma.posizioneArray] as ProgrammaGiorno).orario
-            ProgrammaAulaFragment.programma = (Programma.getProgramma()[Programma.posizioneArray] as ProgrammaGiorno).aula
+            text_data!!.text = Programma.getProgramma()[Programma.posizioneArray].dataInizio
+            ProgrammaOrarioFragment.programma = Programma.getProgramma()[Programma.posizioneArray].orario
+            ProgrammaAulaFragment.programma = Programma.getProgramma()[Programma.posizioneArray].aula
             psf!!.onActivityCreated(savedInstanceState)
             pof!!.onActivityCreated(savedInstanceState)
         }

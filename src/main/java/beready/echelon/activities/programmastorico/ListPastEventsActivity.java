@@ -9,6 +9,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.activities.DrawerActivity;
 import beready.echelon.api.ServerCalls;
@@ -36,14 +37,13 @@ public class ListPastEventsActivity extends DrawerActivity {
         getVariableFromView();
 
         // When the extra is absent, a path is built from path_indirizzo plus path_past_events
-        // formatted with id "32".
+        // formatted with the app code.
         String link = getIntent().getStringExtra("link");
 
         if(link != null) {
             askServerForPastEvents(link);
         } else {
-            String idProgrammazioneStorico = "32";
-            askServerForPastEvents(getString(R.string.path_indirizzo) + getString(R.string.path_past_events, idProgrammazioneStorico));
+            askServerForPastEvents(getString(R.string.path_indirizzo) + getString(R.string.path_past_events, BuildConfig.CODICE_APP));
 
         }
         // Must run after askServerForPastEvents so the query sees the rows just written.
@@ -57,8 +57,8 @@ public class ListPastEventsActivity extends DrawerActivity {
     }
 
     private void getVariableFromView(){
-        container = (LinearLayout) findViewById(R.id.container_past_events);
-        erroreConnessionePastEvents = (TextView) findViewById(R.id.erroreConnessioneEvents);
+        container = findViewById(R.id.container_past_events);
+        erroreConnessionePastEvents = findViewById(R.id.erroreConnessioneEvents);
     }
 
     /**
@@ -105,13 +105,13 @@ public class ListPastEventsActivity extends DrawerActivity {
 
         LayoutInflater inflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
         TableLayout tableLayout = (TableLayout) inflater.inflate(R.layout.table_layout_simple_header, null);
-        TextView textView = (TextView) tableLayout.findViewById(R.id.textView_tablelayout_simple_header);
+        TextView textView = tableLayout.findViewById(R.id.textView_tablelayout_simple_header);
         textView.setText("Eventi passati");
 
         for (PastEvent event : result) {
             TableRow row = (TableRow)inflater.inflate(R.layout.activity_past_events_elemento, tableLayout, false);
-            nome = (TextView) row.findViewById(R.id.textNomeEvent);
-            data = (TextView) row.findViewById(R.id.textEvent_data);
+            nome = row.findViewById(R.id.textNomeEvent);
+            data = row.findViewById(R.id.textEvent_data);
             nome.setText(event.getTitolo());
 
             // A one-day event shows a single date, such as "30/01/2019". Otherwise the date reads
@@ -125,10 +125,10 @@ public class ListPastEventsActivity extends DrawerActivity {
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent activity = new Intent(ListPastEventsActivity.this, ProgrammaStoricoActivity.class);
+                    Intent intent = new Intent(ListPastEventsActivity.this, ProgrammaStoricoActivity.class);
                     // The link is read from the captured event when the row is clicked.
-                    activity.putExtra("link", event.getLink());
-                    startActivity(activity);
+                    intent.putExtra("link", event.getLink());
+                    startActivity(intent);
                 }
             });
 

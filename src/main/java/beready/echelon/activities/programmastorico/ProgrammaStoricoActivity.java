@@ -48,7 +48,7 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
     public static int actualTab;
     private static TextView text_data;
     static Bundle bundle;
-    FiltroStorico f = new FiltroStorico();
+    FiltroStorico filtro = new FiltroStorico();
     SearchView searchView;
 
     /**
@@ -98,12 +98,12 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
         Realm realm = Realm.getDefaultInstance();
         RealmResults<SessioneStorico> elements = realm.where(SessioneStorico.class).findAll();
 
-        if (idSessioni == null & !onCloseSearch) {
+        if (idSessioni == null && !onCloseSearch) {
             psf.refresh(new ArrayList<SessioneStorico>());
             pof.refresh(new ArrayList<SessioneStorico>());
         }
 
-        if (idSessioni == null & onCloseSearch) {
+        if (idSessioni == null && onCloseSearch) {
             // carico json giorno
             aggiorna(bundle);
         } else {
@@ -139,9 +139,9 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
         Realm realm = Realm.getDefaultInstance();
 
         ServerCalls serverCall = new ServerCalls();
-        String tmp = serverCall.getResponse(pathProgrammazione);
-        if (tmp != null)
-        ProgrammaStorico.setJson(tmp);
+        String risposta = serverCall.getResponse(pathProgrammazione);
+        if (risposta != null)
+        ProgrammaStorico.setJson(risposta);
 
         // Cancello qualsiasi tipo di dato relativo al programma storico
         try {
@@ -223,7 +223,6 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
                         }
 
                         text_data.setText(ProgrammaStorico.getProgramma().get(ProgrammaStorico.posizioneArray).getDataInizio());
-                        final Bundle tmp = savedInstanceState;
                         buttonPrev.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -241,7 +240,7 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
                                 searchView.setQuery(query, true);
 
                                 updateButtonVisibility(buttonPrev, buttonNext);
-                                aggiorna(tmp);
+                                aggiorna(savedInstanceState);
                             }
                         });
 
@@ -260,7 +259,7 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
                                 CharSequence query = searchView.getQuery();
                                 searchView.setQuery(query, true);
                                 updateButtonVisibility(buttonPrev, buttonNext);
-                                aggiorna(tmp);
+                                aggiorna(savedInstanceState);
                             }
                         });
                         updateButtonVisibility(buttonPrev, buttonNext);
@@ -272,15 +271,15 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
                                     public boolean onQueryTextSubmit(String query) {
                                         // The saved state goes to both the activity and FiltroStorico so a rebuild after
                                         // the search can pass it on.
-                                        bundle = tmp;
-                                        f.bundle = tmp;
-                                        f.getFilter().filter(query);
+                                        bundle = savedInstanceState;
+                                        filtro.bundle = savedInstanceState;
+                                        filtro.getFilter().filter(query);
                                         return true;
                                     }
 
                                     @Override
                                     public boolean onQueryTextChange(String query) {
-                                        f.getFilter().filter(query);
+                                        filtro.getFilter().filter(query);
 
                                         return true;
                                     }
@@ -291,7 +290,7 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
                                     @Override
                                     public boolean onClose() {
                                         // Closing the search filters with an empty string.
-                                        f.getFilter().filter("");
+                                        filtro.getFilter().filter("");
                                         return true;
                                     }
                                 };
@@ -320,19 +319,19 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
     }
 
     private void getVariableFromView() {
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        text_data = (TextView) findViewById(R.id.text_programma_data);
-        searchView = (SearchView) findViewById(R.id.search_view_programma);
-        buttonPrev = (Button) findViewById(R.id.button_prev);
-        buttonNext = (Button) findViewById(R.id.button_next);
+        tabLayout = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewpager);
+        text_data = findViewById(R.id.text_programma_data);
+        searchView = findViewById(R.id.search_view_programma);
+        buttonPrev = findViewById(R.id.button_prev);
+        buttonNext = findViewById(R.id.button_next);
     }
 
     /**
      * Shown when no programme exists. Every programme control is hidden.
      */
     private void showErrorLabel() {
-        TextView errorLabel = (TextView) findViewById(R.id.errorConnection);
+        TextView errorLabel = findViewById(R.id.errorConnection);
         errorLabel.setVisibility(View.VISIBLE);
 
         tabLayout.setVisibility(View.INVISIBLE);
@@ -347,7 +346,7 @@ public class ProgrammaStoricoActivity extends DrawerActivity implements TabLayou
      * Shown when the programme has no days. Every programme control is hidden.
      */
     private void showMessageLabel() {
-        TextView errorLabel = (TextView) findViewById(R.id.noElements);
+        TextView errorLabel = findViewById(R.id.noElements);
         errorLabel.setVisibility(View.VISIBLE);
 
         tabLayout.setVisibility(View.INVISIBLE);
