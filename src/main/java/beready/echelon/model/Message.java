@@ -71,14 +71,11 @@ public class Message extends RealmObject{
         this.messaggio = messaggio;
     }
 
-    /**
-     * The accessors spell it DataoraInvio while the field is dataOraInvio.
-     */
-    public String getDataoraInvio() {
+    public String getDataOraInvio() {
         return dataOraInvio;
     }
 
-    public void setDataoraInvio(String dataoraInvio) {
-        this.dataOraInvio = dataoraInvio;
+    public void setDataOraInvio(String dataOraInvio) {
+        this.dataOraInvio = dataOraInvio;
     }
 }

@@ -299,7 +299,7 @@ public class MessagesActivity extends DrawerActivity implements OnTaskCompleted 
             imagePerson = Variabili.utente.getImage();
         }
 
-        ((TextView)tableRow.findViewById(R.id.text_hour)).setText(messaggio.getDataoraInvio());
+        ((TextView)tableRow.findViewById(R.id.text_hour)).setText(messaggio.getDataOraInvio());
         ((TextView)tableRow.findViewById(R.id.textMessage)).setText(messaggio.getMessaggio());
         ImageView imgFoto = tableRow.findViewById(R.id.img_foto);
         // Immagine
