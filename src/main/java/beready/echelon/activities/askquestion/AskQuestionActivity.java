@@ -51,11 +51,11 @@ public class AskQuestionActivity extends DrawerActivity {
     }
 
     private void getVariableFromView() {
-        spinner = (ProgressBar) findViewById(R.id.progressBarAskQuestion);
-        textResponse = (TextView)findViewById(R.id.textResponse);
-        btnSendResponse = (Button)findViewById(R.id.ButtonQuestion);
-        textQuestion = (EditText) findViewById(R.id.questionText);
-        switchAnonymous = (Switch) findViewById(R.id.switchAnonymous);
+        spinner = findViewById(R.id.progressBarAskQuestion);
+        textResponse = findViewById(R.id.textResponse);
+        btnSendResponse = findViewById(R.id.ButtonQuestion);
+        textQuestion = findViewById(R.id.questionText);
+        switchAnonymous = findViewById(R.id.switchAnonymous);
         if (!BuildConfig.SHOW_ASK_ANON){//rimuovo la richiesta di anonimato nel caso fosse specificato nel file di configurazione
             switchAnonymous.setVisibility(View.GONE);
         }else{

@@ -104,8 +104,8 @@ public class ListQuestionsActivity extends DrawerActivity {
     private void initViews() {
         LayoutInflater inflater = (LayoutInflater)  getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        questionsTable = (TableLayout) findViewById(R.id.partecipants_table);
-        erroreConnessioneT = (TextView) findViewById(R.id.erroreConnessioneT);
+        questionsTable = findViewById(R.id.partecipants_table);
+        erroreConnessioneT = findViewById(R.id.erroreConnessioneT);
 
         questionsTable.removeAllViews();
 
@@ -117,18 +117,18 @@ public class ListQuestionsActivity extends DrawerActivity {
             erroreConnessioneT.setVisibility(View.GONE);
             for (final ListaQuestion question : result) {
                 TableRow row = (TableRow) inflater.inflate(R.layout.activity_question_dettaglio, null);
-                dataOra = (TextView) row.findViewById(R.id.textDataOra);
+                dataOra = row.findViewById(R.id.textDataOra);
                 // A null date leaves the layout's default text.
                 if (question.getDataOra() != null)
                     dataOra.setText(question.getDataOra());
 
-                aula = (TextView) row.findViewById(R.id.textAula);
+                aula = row.findViewById(R.id.textAula);
                 aula.setText(question.getAula());
 
-                intervento = (TextView) row.findViewById(R.id.textIntervento);
+                intervento = row.findViewById(R.id.textIntervento);
                 intervento.setText(question.getIntervento());
 
-                relatore = (TextView) row.findViewById(R.id.textRelatore);
+                relatore = row.findViewById(R.id.textRelatore);
                 relatore.setText(question.getRelatore());
 
                 row.setOnClickListener(new View.OnClickListener() {

@@ -57,7 +57,7 @@ public class ListPartecipantsActivity extends DrawerActivity {
 
         result = realm.where(Partecipants.class).findAll();
 
-        searchView= (SearchView) findViewById(R.id.search_view);
+        searchView= findViewById(R.id.search_view);
         bundle = savedInstanceState;
 
         filtro = new FiltroPartecipants(this);
@@ -114,8 +114,8 @@ public class ListPartecipantsActivity extends DrawerActivity {
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        partecipantsTable = (TableLayout) findViewById(R.id.partecipants_table);
-        erroreConnessioneT = (TextView) findViewById(R.id.erroreConnessioneT);
+        partecipantsTable = findViewById(R.id.partecipants_table);
+        erroreConnessioneT = findViewById(R.id.erroreConnessioneT);
 
         // Clears the old rows first; otherwise each search would add its rows below the previous
         // ones.
@@ -135,13 +135,13 @@ public class ListPartecipantsActivity extends DrawerActivity {
 
                 // These fields are overwritten for every row and end up holding the last row's
                 // views.
-                nome = (TextView) partecipantsRow.findViewById(R.id.textNome);
+                nome = partecipantsRow.findViewById(R.id.textNome);
                 nome.setText(partecipant.getCognome() + " " + partecipant.getNome());
 
-                titolo = (TextView) partecipantsRow.findViewById(R.id.textTitolo);
+                titolo = partecipantsRow.findViewById(R.id.textTitolo);
                 titolo.setText(partecipant.getRuolo());
 
-                foto = (ImageView) partecipantsRow.findViewById(R.id.imgfoto);
+                foto = partecipantsRow.findViewById(R.id.imgfoto);
 
                 // The download starts only for a non-empty image address; otherwise the layout's
                 // default image stays.

@@ -85,8 +85,8 @@ public class ListPartnersActivity extends DrawerActivity {
     }
 
     private void getVariableFromView() {
-        container = (LinearLayout) findViewById(R.id.container_partners);
-        erroreConnessionePartners = (TextView) findViewById(R.id.erroreConnessionePartners);
+        container = findViewById(R.id.container_partners);
+        erroreConnessionePartners = findViewById(R.id.erroreConnessionePartners);
     }
 
     private void initViews() {
@@ -112,7 +112,7 @@ public class ListPartnersActivity extends DrawerActivity {
                 // Inflated against tl so the row gets table layout params, but it is attached by
                 // hand below.
                 final TableRow view = (TableRow) inflater.inflate(R.layout.activity_partners_elemento, tl, false);
-                nome = (TextView) view.findViewById(R.id.textNomePartner);
+                nome = view.findViewById(R.id.textNomePartner);
                 nome.setText(partnerElemento.getNome());
 
                 view.setOnClickListener(new View.OnClickListener() {

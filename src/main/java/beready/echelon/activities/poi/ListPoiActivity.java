@@ -106,8 +106,8 @@ public class ListPoiActivity extends DrawerActivity {
     private void initViews() {
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        listContainer = (LinearLayout) findViewById(R.id.container_poi);
-        TextView errorConness=(TextView)findViewById(R.id.errorConness);
+        listContainer = findViewById(R.id.container_poi);
+        TextView errorConness=findViewById(R.id.errorConness);
         // Each run rebuilds the tables, so the old ones are cleared first.
         listContainer.removeAllViews();
         // A null or empty list shows the no-POI message and hides the list. Otherwise the reverse
@@ -128,10 +128,10 @@ public class ListPoiActivity extends DrawerActivity {
             ((TextView) tl.findViewById(R.id.textView_tablelayout_simple_header)).setText(poi.getTipologia());
             for (final PoiElemento poi_element : poi.getElementi()) {
                 final TableRow view = (TableRow) inflater.inflate(R.layout.activity_poi_elemento, tl, false);
-                nomePoi = (TextView) view.findViewById(R.id.text_nomeLuogo);
+                nomePoi = view.findViewById(R.id.text_nomeLuogo);
                 nomePoi.setText(poi_element.getTitolo());
 
-                testoPoi=(TextView)view.findViewById(R.id.text_indirizzoLuogo);
+                testoPoi=view.findViewById(R.id.text_indirizzoLuogo);
                 testoPoi.setText(poi_element.getIndirizzo());
 
                 view.setOnClickListener(new View.OnClickListener() {

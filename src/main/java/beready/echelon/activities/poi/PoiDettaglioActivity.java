@@ -34,7 +34,7 @@ public class PoiDettaglioActivity extends DrawerActivity {
         poi = realm.where(PoiElemento.class).equalTo("indirizzo", indirizzo).findFirst();
 
         //Website button
-        textWebsite = (TextView) findViewById(R.id.textWebsite);
+        textWebsite = findViewById(R.id.textWebsite);
         // The listeners read poi when clicked, not when set, and do nothing without one.
         textWebsite.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class PoiDettaglioActivity extends DrawerActivity {
             }
         });
         //Map button
-        textMap = (TextView) findViewById(R.id.textMap);
+        textMap = findViewById(R.id.textMap);
         textMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -48,9 +48,9 @@ public class ListTelevotoActivity extends DrawerActivity {
     }
 
     private void getVariableFromView() {
-        errorLabel = (TextView) findViewById(R.id.erroreConnessioneTelevoti);
-        televotiTable = (TableLayout) findViewById(R.id.televoti_table);
-        televotiTitle = (TextView) findViewById(R.id.televoti_title);
+        errorLabel = findViewById(R.id.erroreConnessioneTelevoti);
+        televotiTable = findViewById(R.id.televoti_table);
+        televotiTitle = findViewById(R.id.televoti_title);
     }
 
     public void askServerForTelevoti() {
@@ -101,10 +101,10 @@ public class ListTelevotoActivity extends DrawerActivity {
         final LayoutInflater  mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         for (final Televoto televoto:televoti) {
             TableRow trRiga = (TableRow) mInflater.inflate(R.layout.activity_televoto_elemento, null);
-            dataOra = (TextView) trRiga.findViewById(R.id.textDataOra);
-            aula = (TextView) trRiga.findViewById(R.id.textAula);
-            intervento = (TextView) trRiga.findViewById(R.id.textIntervento);
-            relatore = (TextView) trRiga.findViewById(R.id.textRelatore);
+            dataOra = trRiga.findViewById(R.id.textDataOra);
+            aula = trRiga.findViewById(R.id.textAula);
+            intervento = trRiga.findViewById(R.id.textIntervento);
+            relatore = trRiga.findViewById(R.id.textRelatore);
 
             dataOra.setText(televoto.getDataOra());
             aula.setText(televoto.getAula());

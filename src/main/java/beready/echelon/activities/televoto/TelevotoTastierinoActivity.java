@@ -51,17 +51,17 @@ public class TelevotoTastierinoActivity extends DrawerActivity {
 
 
     private void getVariableFromView() {
-        spinner=(ProgressBar)findViewById(R.id.progressBar1);
-        textResponse = (TextView) findViewById(R.id.textResponse);
-        button1 = (Button) findViewById(R.id.button1);
-        button2 = (Button) findViewById(R.id.button2);
-        button3 = (Button) findViewById(R.id.button3);
-        button4 = (Button) findViewById(R.id.button4);
-        button5 = (Button) findViewById(R.id.button5);
-        button6 = (Button) findViewById(R.id.button6);
-        button7 = (Button) findViewById(R.id.button7);
-        button8 = (Button) findViewById(R.id.button8);
-        button9 = (Button) findViewById(R.id.button9);
+        spinner=findViewById(R.id.progressBar1);
+        textResponse = findViewById(R.id.textResponse);
+        button1 = findViewById(R.id.button1);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
+        button5 = findViewById(R.id.button5);
+        button6 = findViewById(R.id.button6);
+        button7 = findViewById(R.id.button7);
+        button8 = findViewById(R.id.button8);
+        button9 = findViewById(R.id.button9);
     }
 
 
@@ -219,55 +219,55 @@ public class TelevotoTastierinoActivity extends DrawerActivity {
      * digit to sendResponseToServer.
      */
     private void setOnClickResponse(){
-        button1 = (Button)findViewById(R.id.button1);
+        button1 = findViewById(R.id.button1);
         button1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sendResponseToServer(1);
             }
         });
-        button2 = (Button)findViewById(R.id.button2);
+        button2 = findViewById(R.id.button2);
         button2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sendResponseToServer(2);
             }
         });
-        button3 = (Button)findViewById(R.id.button3);
+        button3 = findViewById(R.id.button3);
         button3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sendResponseToServer(3);
             }
         });
-        button4 = (Button)findViewById(R.id.button4);
+        button4 = findViewById(R.id.button4);
         button4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sendResponseToServer(4);
             }
         });
-        button5 = (Button)findViewById(R.id.button5);
+        button5 = findViewById(R.id.button5);
         button5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sendResponseToServer(5);
             }
         });
-        button6 = (Button)findViewById(R.id.button6);
+        button6 = findViewById(R.id.button6);
         button6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sendResponseToServer(6);
             }
         });
-        button7 = (Button)findViewById(R.id.button7);
+        button7 = findViewById(R.id.button7);
         button7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sendResponseToServer(7);
             }
         });
-        button8 = (Button)findViewById(R.id.button8);
+        button8 = findViewById(R.id.button8);
         button8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sendResponseToServer(8);
             }
         });
-        button9 = (Button)findViewById(R.id.button9);
+        button9 = findViewById(R.id.button9);
         button9.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sendResponseToServer(9);
