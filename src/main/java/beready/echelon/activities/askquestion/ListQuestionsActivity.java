@@ -10,6 +10,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.activities.DrawerActivity;
 import beready.echelon.activities.partecipants.FiltroPartecipants;
@@ -50,7 +51,7 @@ public class ListQuestionsActivity extends DrawerActivity {
         realm = Realm.getDefaultInstance();
 
         ServerCalls calls = new ServerCalls();
-        final String response = calls.getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_getQuestion,"32"));
+        final String response = calls.getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_getQuestion,BuildConfig.CODICE_APP));
         if (response==null) {
             //il server non è raggiungibile
             realm.close();

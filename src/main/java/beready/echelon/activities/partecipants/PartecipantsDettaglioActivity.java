@@ -27,6 +27,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.DermoscopyApplication;
 import beready.echelon.R;
 import beready.echelon.activities.DownloadImageTask;
@@ -398,10 +399,10 @@ public class PartecipantsDettaglioActivity extends DrawerActivity {
                 Map<String, String> parameters = new HashMap<>();
                 // Every request in this class sends the same "codice" value, and some paths also
                 // take it as a format argument.
-                parameters.put("codice", "32");
+                parameters.put("codice", BuildConfig.CODICE_APP);
                 parameters.put("idAnagraficaMittente", Variabili.utente.getId());
                 parameters.put("idAnagraficaDestinatario", partecipant.getId());
-                String source = server.postResponse(getString(R.string.path_indirizzo) + getString(R.string.path_businesscards_elimina, "32"), parameters);
+                String source = server.postResponse(getString(R.string.path_indirizzo) + getString(R.string.path_businesscards_elimina, BuildConfig.CODICE_APP), parameters);
                 // A null reply from postResponse is reported as a system error and the screen is
                 // left unchanged.
                 if (source == null) {
@@ -441,7 +442,7 @@ public class PartecipantsDettaglioActivity extends DrawerActivity {
         String source;
         ServerCalls server = new ServerCalls();
         Map<String, String> parameters = new HashMap<>();
-        parameters.put("codice", "32");
+        parameters.put("codice", BuildConfig.CODICE_APP);
         parameters.put("idAnagraficaMittente", Variabili.utente.getId());
         parameters.put("idAnagraficaDestinatario", partecipant.getId());
         parameters.put("accetta", accepted);
@@ -486,7 +487,7 @@ public class PartecipantsDettaglioActivity extends DrawerActivity {
         // The path is joined in a fixed order: base address, the formatted request path, the
         // current user id, the second path part, then the static partecipant id.
         path = context.getString(R.string.path_indirizzo) +
-                context.getString(R.string.path_partecipants_request, "32") +
+                context.getString(R.string.path_partecipants_request, BuildConfig.CODICE_APP) +
                 Variabili.utente.getId() +
                 context.getString(R.string.path_partecipants_request_2) +
                 id;
@@ -563,7 +564,7 @@ public class PartecipantsDettaglioActivity extends DrawerActivity {
         boolean validation;
         ServerCalls server = new ServerCalls();
         Map<String, String> parameters = new HashMap<>();
-        parameters.put("codice", "32");
+        parameters.put("codice", BuildConfig.CODICE_APP);
         parameters.put("idAnagraficaMittente", Variabili.utente.getId());
         parameters.put("idAnagraficaDestinatario", this.partecipant.getId());
         parameters.put("like", value);

@@ -9,6 +9,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.activities.DrawerActivity;
 import beready.echelon.api.ServerCalls;
@@ -38,9 +39,8 @@ public class ListPartnersActivity extends DrawerActivity {
      */
     public static void askServerForPartners(Context ctx) {
         final Realm r = Realm.getDefaultInstance();
-        final String id = "32";
         ServerCalls sr = new ServerCalls();
-        final String response = sr.getResponse(ctx.getString(R.string.path_indirizzo) + ctx.getString(R.string.path_partners, id));
+        final String response = sr.getResponse(ctx.getString(R.string.path_indirizzo) + ctx.getString(R.string.path_partners, BuildConfig.CODICE_APP));
         if (response != null) {
             try {
                 if (response.startsWith("417")) {

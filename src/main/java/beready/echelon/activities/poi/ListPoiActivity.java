@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.activities.DrawerActivity;
 import beready.echelon.api.ServerCalls;
@@ -44,9 +45,8 @@ public class ListPoiActivity extends DrawerActivity {
      */
     public static void askServerForPoi(Context ctx) {
         final Realm r = Realm.getDefaultInstance();
-        final String id = "32";
         ServerCalls sr = new ServerCalls();
-        final String response = sr.getResponse(ctx.getString(R.string.path_indirizzo) + ctx.getString(R.string.path_poi, id));
+        final String response = sr.getResponse(ctx.getString(R.string.path_indirizzo) + ctx.getString(R.string.path_poi, BuildConfig.CODICE_APP));
         if (response != null) {
             try {
                 // Unlike partners, there is no "417" branch: every non-null response replaces the

@@ -9,6 +9,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.activities.DrawerActivity;
 import beready.echelon.api.ServerCalls;
@@ -64,7 +65,7 @@ public class ListTelevotoActivity extends DrawerActivity {
         });
 
         ServerCalls sc = new ServerCalls();
-        String response = sc.getResponse(getString(R.string.path_listatelevoto, "32"));
+        String response = sc.getResponse(getString(R.string.path_listatelevoto, BuildConfig.CODICE_APP));
         if(response != null) {
             // A reply starting with "417" is treated as no data. initViews then finds nothing and
             // shows the no-elements message.
