@@ -666,8 +666,7 @@ public class PartecipantsDettaglioActivity extends DrawerActivity {
         // Empty values create a raw contact with no account set.
         Uri rawContactUri = getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, contentValues);
         // Get the newly created contact raw id.
-        long ret = ContentUris.parseId(rawContactUri);
-        return ret;
+        return ContentUris.parseId(rawContactUri);
     }
 
     /**

@@ -27,12 +27,10 @@ public class PoiMapsActivity extends AppCompatActivity implements OnMapReadyCall
         setContentView(R.layout.activity_poi_maps);
 
         Intent intent = getIntent();
-        String longit = intent.getStringExtra("longitudine");
-        String latid = intent.getStringExtra("latitudine");
         // Both extras must be numeric strings. A missing one throws NullPointerException and text
         // like "abc" throws NumberFormatException, both before the map loads.
-        longitudine = Double.parseDouble(longit);
-        latitudine = Double.parseDouble(latid);
+        longitudine = Double.parseDouble(intent.getStringExtra("longitudine"));
+        latitudine = Double.parseDouble(intent.getStringExtra("latitudine"));
         name = intent.getStringExtra("name");
 
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.

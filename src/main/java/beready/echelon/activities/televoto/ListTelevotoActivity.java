@@ -73,14 +73,13 @@ public class ListTelevotoActivity extends DrawerActivity {
                 return;
             }
             else{
-                final String finalResponse = response;
                 realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         // Delete and insert happen in one transaction, so the store never holds a
                         // mix of old and new entries.
                         realm.delete(Televoto.class);
-                        realm.createAllFromJson(Televoto.class, finalResponse);
+                        realm.createAllFromJson(Televoto.class, response);
                     }
                 });
             }
