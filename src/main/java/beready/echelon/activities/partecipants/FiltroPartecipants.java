@@ -65,8 +65,8 @@ public class FiltroPartecipants implements Filterable {
                         // listResult is cleared and refilled on every search, and results.values
                         // points at this same list.
                         listResult.clear();
-                        for (Partecipants atleta : result) {
-                            listResult.add(atleta);
+                        for (Partecipants partecipant : result) {
+                            listResult.add(partecipant);
                         }
 
                         results.values = listResult;
@@ -92,9 +92,9 @@ public class FiltroPartecipants implements Filterable {
                                 .findAll();
 
                         listResult.clear();
-                        for (Partecipants atleta : result) {
-                            System.out.print("xxsX: " + atleta.getNome());
-                            listResult.add(atleta);
+                        for (Partecipants partecipant : result) {
+                            System.out.print("xxsX: " + partecipant.getNome());
+                            listResult.add(partecipant);
                         }
 
                         results.values = listResult;

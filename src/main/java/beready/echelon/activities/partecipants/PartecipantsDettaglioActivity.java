@@ -147,7 +147,7 @@ public class PartecipantsDettaglioActivity extends DrawerActivity {
      */
     private void initViews() {
         /** Get the layout inflater */
-        LayoutInflater layoutManager = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         /** Control if the partecipant is well loaded */
         if (partecipant == null){
             /** Set the message window component */

@@ -113,10 +113,10 @@ public class TelevotoTastierinoActivity extends DrawerActivity {
         // The body needs a boolean "validation" and a string "message". Malformed JSON or a
         // missing field shows erroreSistema instead.
         try {
-            JSONObject obj = new JSONObject(response);
+            JSONObject json = new JSONObject(response);
             boolean validation;
-            validation = obj.getBoolean("validation");
-            showMessage(obj.getString("message"), validation);
+            validation = json.getBoolean("validation");
+            showMessage(json.getString("message"), validation);
         }catch(JSONException e){
             textResponse.setTextColor(getResources().getColor(R.color.redError));
             textResponse.setText(R.string.erroreSistema);
