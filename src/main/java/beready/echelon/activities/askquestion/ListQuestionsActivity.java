@@ -60,9 +60,9 @@ public class ListQuestionsActivity extends DrawerActivity {
         } else {
             try {
 
-                realm.executeTransaction(new io.realm.Realm.Transaction() {
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
-                    public void execute(io.realm.Realm realm) {
+                    public void execute(Realm realm) {
                         // Delete and create share one transaction. If the JSON fails to parse,
                         // Realm cancels it and the old rows survive.
                         realm.delete(ListaQuestion.class);

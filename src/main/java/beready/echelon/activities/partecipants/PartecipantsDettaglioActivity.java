@@ -36,6 +36,7 @@ import beready.echelon.activities.programma.MessagesActivity;
 import beready.echelon.activities.programma.NotePopup;
 import beready.echelon.api.ServerCalls;
 import beready.echelon.model.PartecipantDettaglio;
+import beready.echelon.model.Response;
 import beready.echelon.utils.Utility;
 import beready.echelon.utils.Variabili;
 
@@ -410,8 +411,8 @@ public class PartecipantsDettaglioActivity extends DrawerActivity {
                 } else {
                     try {
                         Gson gson = new GsonBuilder().create();
-                        beready.echelon.model.Response response;
-                        response = gson.fromJson(source, beready.echelon.model.Response.class);
+                        Response response;
+                        response = gson.fromJson(source, Response.class);
                         // A "417" reply shows the server message as an error. A "200" reply shows
                         // it as a toast and puts the screen back in the no-connection state. Any
                         // other code does nothing.
