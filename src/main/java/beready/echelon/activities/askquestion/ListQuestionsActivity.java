@@ -10,6 +10,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.activities.DrawerActivity;
 import beready.echelon.activities.partecipants.FiltroPartecipants;
@@ -50,7 +51,7 @@ public class ListQuestionsActivity extends DrawerActivity {
         realm = Realm.getDefaultInstance();
 
         ServerCalls calls = new ServerCalls();
-        final String response = calls.getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_getQuestion,"32"));
+        final String response = calls.getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_getQuestion,BuildConfig.CODICE_APP));
         if (response==null) {
             //il server non è raggiungibile
             realm.close();
@@ -59,9 +60,9 @@ public class ListQuestionsActivity extends DrawerActivity {
         } else {
             try {
 
-                realm.executeTransaction(new io.realm.Realm.Transaction() {
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
-                    public void execute(io.realm.Realm realm) {
+                    public void execute(Realm realm) {
                         // Delete and create share one transaction. If the JSON fails to parse,
                         // Realm cancels it and the old rows survive.
                         realm.delete(ListaQuestion.class);
@@ -104,8 +105,8 @@ public class ListQuestionsActivity extends DrawerActivity {
     private void initViews() {
         LayoutInflater inflater = (LayoutInflater)  getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        questionsTable = (TableLayout) findViewById(R.id.partecipants_table);
-        erroreConnessioneT = (TextView) findViewById(R.id.erroreConnessioneT);
+        questionsTable = findViewById(R.id.partecipants_table);
+        erroreConnessioneT = findViewById(R.id.erroreConnessioneT);
 
         questionsTable.removeAllViews();
 
@@ -117,18 +118,18 @@ public class ListQuestionsActivity extends DrawerActivity {
             erroreConnessioneT.setVisibility(View.GONE);
             for (final ListaQuestion question : result) {
                 TableRow row = (TableRow) inflater.inflate(R.layout.activity_question_dettaglio, null);
-                dataOra = (TextView) row.findViewById(R.id.textDataOra);
+                dataOra = row.findViewById(R.id.textDataOra);
                 // A null date leaves the layout's default text.
                 if (question.getDataOra() != null)
                     dataOra.setText(question.getDataOra());
 
-                aula = (TextView) row.findViewById(R.id.textAula);
+                aula = row.findViewById(R.id.textAula);
                 aula.setText(question.getAula());
 
-                intervento = (TextView) row.findViewById(R.id.textIntervento);
+                intervento = row.findViewById(R.id.textIntervento);
                 intervento.setText(question.getIntervento());
 
-                relatore = (TextView) row.findViewById(R.id.textRelatore);
+                relatore = row.findViewById(R.id.textRelatore);
                 relatore.setText(question.getRelatore());
 
                 row.setOnClickListener(new View.OnClickListener() {

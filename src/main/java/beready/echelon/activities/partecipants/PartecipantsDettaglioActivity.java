@@ -27,6 +27,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.DermoscopyApplication;
 import beready.echelon.R;
 import beready.echelon.activities.DownloadImageTask;
@@ -35,6 +36,7 @@ import beready.echelon.activities.programma.MessagesActivity;
 import beready.echelon.activities.programma.NotePopup;
 import beready.echelon.api.ServerCalls;
 import beready.echelon.model.PartecipantDettaglio;
+import beready.echelon.model.Response;
 import beready.echelon.utils.Utility;
 import beready.echelon.utils.Variabili;
 
@@ -146,7 +148,7 @@ public class PartecipantsDettaglioActivity extends DrawerActivity {
      */
     private void initViews() {
         /** Get the layout inflater */
-        LayoutInflater layoutManager = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         /** Control if the partecipant is well loaded */
         if (partecipant == null){
             /** Set the message window component */
@@ -398,10 +400,10 @@ public class PartecipantsDettaglioActivity extends DrawerActivity {
                 Map<String, String> parameters = new HashMap<>();
                 // Every request in this class sends the same "codice" value, and some paths also
                 // take it as a format argument.
-                parameters.put("codice", "32");
+                parameters.put("codice", BuildConfig.CODICE_APP);
                 parameters.put("idAnagraficaMittente", Variabili.utente.getId());
                 parameters.put("idAnagraficaDestinatario", partecipant.getId());
-                String source = server.postResponse(getString(R.string.path_indirizzo) + getString(R.string.path_businesscards_elimina, "32"), parameters);
+                String source = server.postResponse(getString(R.string.path_indirizzo) + getString(R.string.path_businesscards_elimina, BuildConfig.CODICE_APP), parameters);
                 // A null reply from postResponse is reported as a system error and the screen is
                 // left unchanged.
                 if (source == null) {
@@ -409,8 +411,8 @@ public class PartecipantsDettaglioActivity extends DrawerActivity {
                 } else {
                     try {
                         Gson gson = new GsonBuilder().create();
-                        beready.echelon.model.Response response;
-                        response = gson.fromJson(source, beready.echelon.model.Response.class);
+                        Response response;
+                        response = gson.fromJson(source, Response.class);
                         // A "417" reply shows the server message as an error. A "200" reply shows
                         // it as a toast and puts the screen back in the no-connection state. Any
                         // other code does nothing.
@@ -441,7 +443,7 @@ public class PartecipantsDettaglioActivity extends DrawerActivity {
         String source;
         ServerCalls server = new ServerCalls();
         Map<String, String> parameters = new HashMap<>();
-        parameters.put("codice", "32");
+        parameters.put("codice", BuildConfig.CODICE_APP);
         parameters.put("idAnagraficaMittente", Variabili.utente.getId());
         parameters.put("idAnagraficaDestinatario", partecipant.getId());
         parameters.put("accetta", accepted);
@@ -486,7 +488,7 @@ public class PartecipantsDettaglioActivity extends DrawerActivity {
         // The path is joined in a fixed order: base address, the formatted request path, the
         // current user id, the second path part, then the static partecipant id.
         path = context.getString(R.string.path_indirizzo) +
-                context.getString(R.string.path_partecipants_request, "32") +
+                context.getString(R.string.path_partecipants_request, BuildConfig.CODICE_APP) +
                 Variabili.utente.getId() +
                 context.getString(R.string.path_partecipants_request_2) +
                 id;
@@ -563,7 +565,7 @@ public class PartecipantsDettaglioActivity extends DrawerActivity {
         boolean validation;
         ServerCalls server = new ServerCalls();
         Map<String, String> parameters = new HashMap<>();
-        parameters.put("codice", "32");
+        parameters.put("codice", BuildConfig.CODICE_APP);
         parameters.put("idAnagraficaMittente", Variabili.utente.getId());
         parameters.put("idAnagraficaDestinatario", this.partecipant.getId());
         parameters.put("like", value);
@@ -665,8 +667,7 @@ public class PartecipantsDettaglioActivity extends DrawerActivity {
         // Empty values create a raw contact with no account set.
         Uri rawContactUri = getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, contentValues);
         // Get the newly created contact raw id.
-        long ret = ContentUris.parseId(rawContactUri);
-        return ret;
+        return ContentUris.parseId(rawContactUri);
     }
 
     /**

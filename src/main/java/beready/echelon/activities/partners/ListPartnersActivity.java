@@ -9,6 +9,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.activities.DrawerActivity;
 import beready.echelon.api.ServerCalls;
@@ -38,9 +39,8 @@ public class ListPartnersActivity extends DrawerActivity {
      */
     public static void askServerForPartners(Context ctx) {
         final Realm r = Realm.getDefaultInstance();
-        final String id = "32";
         ServerCalls sr = new ServerCalls();
-        final String response = sr.getResponse(ctx.getString(R.string.path_indirizzo) + ctx.getString(R.string.path_partners, id));
+        final String response = sr.getResponse(ctx.getString(R.string.path_indirizzo) + ctx.getString(R.string.path_partners, BuildConfig.CODICE_APP));
         if (response != null) {
             try {
                 if (response.startsWith("417")) {
@@ -85,8 +85,8 @@ public class ListPartnersActivity extends DrawerActivity {
     }
 
     private void getVariableFromView() {
-        container = (LinearLayout) findViewById(R.id.container_partners);
-        erroreConnessionePartners = (TextView) findViewById(R.id.erroreConnessionePartners);
+        container = findViewById(R.id.container_partners);
+        erroreConnessionePartners = findViewById(R.id.erroreConnessionePartners);
     }
 
     private void initViews() {
@@ -112,7 +112,7 @@ public class ListPartnersActivity extends DrawerActivity {
                 // Inflated against tl so the row gets table layout params, but it is attached by
                 // hand below.
                 final TableRow view = (TableRow) inflater.inflate(R.layout.activity_partners_elemento, tl, false);
-                nome = (TextView) view.findViewById(R.id.textNomePartner);
+                nome = view.findViewById(R.id.textNomePartner);
                 nome.setText(partnerElemento.getNome());
 
                 view.setOnClickListener(new View.OnClickListener() {

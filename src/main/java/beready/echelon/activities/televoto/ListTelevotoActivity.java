@@ -9,6 +9,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import beready.echelon.BuildConfig;
 import beready.echelon.R;
 import beready.echelon.activities.DrawerActivity;
 import beready.echelon.api.ServerCalls;
@@ -48,9 +49,9 @@ public class ListTelevotoActivity extends DrawerActivity {
     }
 
     private void getVariableFromView() {
-        errorLabel = (TextView) findViewById(R.id.erroreConnessioneTelevoti);
-        televotiTable = (TableLayout) findViewById(R.id.televoti_table);
-        televotiTitle = (TextView) findViewById(R.id.televoti_title);
+        errorLabel = findViewById(R.id.erroreConnessioneTelevoti);
+        televotiTable = findViewById(R.id.televoti_table);
+        televotiTitle = findViewById(R.id.televoti_title);
     }
 
     public void askServerForTelevoti() {
@@ -64,7 +65,7 @@ public class ListTelevotoActivity extends DrawerActivity {
         });
 
         ServerCalls sc = new ServerCalls();
-        String response = sc.getResponse(getString(R.string.path_listatelevoto, "32"));
+        String response = sc.getResponse(getString(R.string.path_listatelevoto, BuildConfig.CODICE_APP));
         if(response != null) {
             // A reply starting with "417" is treated as no data. initViews then finds nothing and
             // shows the no-elements message.
@@ -72,14 +73,13 @@ public class ListTelevotoActivity extends DrawerActivity {
                 return;
             }
             else{
-                final String finalResponse = response;
                 realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         // Delete and insert happen in one transaction, so the store never holds a
                         // mix of old and new entries.
                         realm.delete(Televoto.class);
-                        realm.createAllFromJson(Televoto.class, finalResponse);
+                        realm.createAllFromJson(Televoto.class, response);
                     }
                 });
             }
@@ -101,10 +101,10 @@ public class ListTelevotoActivity extends DrawerActivity {
         final LayoutInflater  mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         for (final Televoto televoto:televoti) {
             TableRow trRiga = (TableRow) mInflater.inflate(R.layout.activity_televoto_elemento, null);
-            dataOra = (TextView) trRiga.findViewById(R.id.textDataOra);
-            aula = (TextView) trRiga.findViewById(R.id.textAula);
-            intervento = (TextView) trRiga.findViewById(R.id.textIntervento);
-            relatore = (TextView) trRiga.findViewById(R.id.textRelatore);
+            dataOra = trRiga.findViewById(R.id.textDataOra);
+            aula = trRiga.findViewById(R.id.textAula);
+            intervento = trRiga.findViewById(R.id.textIntervento);
+            relatore = trRiga.findViewById(R.id.textRelatore);
 
             dataOra.setText(televoto.getDataOra());
             aula.setText(televoto.getAula());
