@@ -284,11 +284,12 @@ public class DermoscopyApplication extends Application {
         }
     }
 
-    public static void askServerForPartecipantsDettaglio(Context context, final String id, final String id_presentation) {
+    public static void askServerForPartecipantsDettaglio(Context context, final String id, final String idAltro) {
         final Realm db = Realm.getDefaultInstance();
         ServerCalls sc = new ServerCalls();
-        // The URL is built as base, formatted path, id, second path piece, then presentation id.
-        final String response = sc.getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_partecipants_dettaglio, BuildConfig.CODICE_APP) + id + context.getString(R.string.path_partecipants_dettaglio_2) + id_presentation);
+        // The URL is built as base, formatted path, id, second path piece, then the other
+        // participant's id.
+        final String response = sc.getResponse(context.getString(R.string.path_indirizzo) + context.getString(R.string.path_partecipants_dettaglio, BuildConfig.CODICE_APP) + id + context.getString(R.string.path_partecipants_dettaglio_2) + idAltro);
         if (response != null) {
             try {
                 db.executeTransaction(new Realm.Transaction() {
